@@ -1,0 +1,49 @@
+package app.data;
+
+import G0.j_2;
+
+import network.ApiClient;
+
+import com.zenledex.app.model.BookingStatus;
+
+import java.net.URLEncoder;
+
+/**
+ * Fetches one booking's status with a GET, passing the token as a query parameter.
+ */
+public final class BookingStatusTask extends j_2 implements F0.a_2 {
+    public final String $bookingId;
+    public final ApiClient $apiClient;
+    public final String $token;
+
+    public BookingStatusTask(String bookingId, String token, ApiClient apiClient) {
+        super(0);
+        this.$bookingId = bookingId;
+        this.$token = token;
+        this.$apiClient = apiClient;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            BookingStatus.Companion companion = BookingStatus.Companion;
+            StringBuilder sb = new StringBuilder("/api/v1/bookings/");
+            // Both id and token are URL-encoded so characters such as '/', '&' or '=' cannot
+            // change the path or add query parameters.
+            String encode = URLEncoder.encode(this.$bookingId, N0.a_2.a.name());
+            sb.append(encode);
+            sb.append("/status?token=");
+            sb.append(URLEncoder.encode(this.$token, N0.a_2.a.name()));
+            return companion.fromJson(this.$apiClient.requestJson(sb.toString(), "GET", null));
+        } catch (Throwable th) {
+            // Lets checked exceptions leave a(), which declares none, without wrapping them.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,62 @@
+package app.data;
+
+import G0.i_2;
+
+import S.p_2;
+
+import android.content.SharedPreferences;
+
+import com.zenledex.app.MainActivity;
+import com.zenledex.app.model.StoredBooking;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class BookingStore {
+    public final SharedPreferences prefs;
+
+    public BookingStore(MainActivity mainActivity) {
+        // Mode 0 is Context.MODE_PRIVATE. Bookings use a prefs file separate from the remote
+        // config.
+        this.prefs = mainActivity.getSharedPreferences("douala_drive_bookings", 0);
+    }
+
+    public final List loadBookings() {
+        Object obj;
+        try {
+            // A missing "items" key reads as "[]", which yields an empty list.
+            obj = new JSONArray(this.prefs.getString("items", "[]"));
+        } catch (Throwable th) {
+            obj = n0.e_2.h(th);
+        }
+        // If the stored JSON does not parse, start from an empty array so corrupt storage loads as
+        // no bookings instead of throwing.
+        if (t0.e_2.a(obj) != null) {
+            obj = new JSONArray();
+        }
+        JSONArray jsonArray = (JSONArray) obj;
+        v0.b_2 builder = new v0.b_2();
+        int length = jsonArray.length();
+        for (int i = 0; i < length; i++) {
+            try {
+                StoredBooking.Companion companion = StoredBooking.Companion;
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                i_2.d(jsonObject, "getJSONObject(...)");
+                obj = companion.fromJson(jsonObject);
+            } catch (Throwable th2) {
+                obj = n0.e_2.h(th2);
+            }
+            // An entry that fails to parse is dropped and the remaining entries still load.
+            if (t0.e_2.a(obj) != null) {
+                obj = null;
+            }
+            StoredBooking storedBooking = (StoredBooking) obj;
+            if (storedBooking != null) {
+                builder.add(storedBooking);
+            }
+        }
+        return u0.g_2.G(n0.a_2.a(builder), new p_2(2));
+    }
+}

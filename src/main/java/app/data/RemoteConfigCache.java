@@ -1,0 +1,44 @@
+package app.data;
+
+import G0.i_2;
+
+import network.ApiClient;
+
+import android.content.SharedPreferences;
+
+import com.zenledex.app.MainActivity;
+import com.zenledex.app.model.RemoteConfig;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the last config saved by RemoteConfigResultHandler. It uses its own private prefs file.
+ */
+public final class RemoteConfigCache {
+    public final ApiClient apiClient;
+    public final SharedPreferences prefs;
+
+    public RemoteConfigCache(MainActivity mainActivity, ApiClient apiClient) {
+        i_2.e(apiClient, "apiClient");
+        this.apiClient = apiClient;
+        this.prefs = mainActivity.getSharedPreferences("douala_drive_remote_config", 0);
+    }
+
+    /**
+     * Returns null when no payload is stored. Parse errors are caught below, so bad JSON does not
+     * throw from here.
+     */
+    public final RemoteConfig getCachedConfig() {
+        Object result;
+        String string = this.prefs.getString("payload", null);
+        if (string == null) {
+            return null;
+        }
+        try {
+            result = RemoteConfig.Companion.fromJson(new JSONObject(string));
+        } catch (Throwable th) {
+            result = n0.e_2.h(th);
+        }
+        return (RemoteConfig) (result instanceof t0.d ? null : result);
+    }
+}

@@ -1,0 +1,50 @@
+package app.data;
+
+import F0.l_2;
+
+import G0.j_2;
+
+import app.screens.RemoteConfigCallback;
+
+import com.zenledex.app.model.RemoteConfig;
+
+/**
+ * Handles a config fetch result. Success goes to the cache and then the callback; failure falls
+ * back to stored or default config.
+ */
+public final class RemoteConfigResultHandler extends j_2 implements l_2 {
+    public final RemoteConfigCache $cache;
+    public final RemoteConfigCallback $callback;
+
+    public RemoteConfigResultHandler(RemoteConfigCache remoteConfigCache, RemoteConfigCallback remoteConfigCallback) {
+        super(1);
+        this.$cache = remoteConfigCache;
+        this.$callback = remoteConfigCallback;
+    }
+
+    @Override
+    public final Object e(Object obj) {
+        Object value = ((t0.e_2) obj).a;
+        Throwable failure = t0.e_2.a(value);
+        RemoteConfigCallback callback = this.$callback;
+        RemoteConfigCache remoteConfigCache = this.$cache;
+        if (failure == null) {
+            RemoteConfig remoteConfig = (RemoteConfig) value;
+            // The new payload and its save time are stored before the callback runs. apply()
+            // writes asynchronously.
+            remoteConfigCache.prefs.edit().putString("payload", remoteConfig.getRaw().toString()).putLong("savedAt", System.currentTimeMillis()).apply();
+            callback.b(remoteConfig, Boolean.FALSE, null);
+        }
+        Throwable error = t0.e_2.a(value);
+        if (error != null) {
+            // Fall back to the cached config, or safeDefault when none is stored or it does not
+            // parse. TRUE marks the result as a fallback, paired with the error.
+            RemoteConfig cachedConfig = remoteConfigCache.getCachedConfig();
+            if (cachedConfig == null) {
+                cachedConfig = RemoteConfig.Companion.safeDefault();
+            }
+            callback.b(cachedConfig, Boolean.TRUE, error);
+        }
+        return t0.h.c;
+    }
+}

@@ -1,0 +1,107 @@
+package app.screens;
+
+import android.animation.Animator;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zenledex.app.MainActivity;
+import com.zenledex.app.model.BookingStatus;
+import com.zenledex.app.model.StoredBooking;
+
+/** Updates the booking status screen from a status poll result. */
+public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
+    /**
+     * One poll result updates the title, message, progress bar and payment icon for a single
+     * stored booking.
+     */
+    public final MainActivity activity;
+    public final ProgressBar bar;
+    public final TextView statusView;
+    public final TextView messageView;
+    public final TextView paymentView;
+    public final StoredBooking booking;
+
+    public BookingStatusCallback(ProgressBar bar, TextView statusView, TextView messageView, TextView paymentView, MainActivity activity, StoredBooking booking) {
+        this.booking = booking;
+        this.bar = bar;
+        this.statusView = statusView;
+        this.messageView = messageView;
+        this.activity = activity;
+        this.paymentView = paymentView;
+        super(1);
+    }
+
+        @Override
+    public final Object e(Object result) {
+        Object status = ((t0.e_2) result).a;
+        boolean z = status instanceof t0.d;
+        TextView message = this.messageView;
+        if (!z) {
+            BookingStatus current = (BookingStatus) status;
+            // WhatsApp requests follow the booking status, not the payment status.
+            boolean isWhatsAppRequest = G0.i_2.a(this.booking.getPaymentMethod(), "whatsapp_request");
+            ProgressBar progressBar = this.bar;
+            TextView title = this.statusView;
+            MainActivity mainActivity = this.activity;
+            if (isWhatsAppRequest) {
+                // 8 is View.GONE, so the bar is hidden for every WhatsApp request state.
+                progressBar.setVisibility(8);
+                String bookingStatus = current.getBookingStatus();
+                // Any status besides confirmed or cancelled reads as pending, and polling goes on.
+                title.setText(G0.i_2.a(bookingStatus, "confirmed") ? "Réservation confirmée par l’équipe" : G0.i_2.a(bookingStatus, "cancelled") ? "Demande annulée" : "Demande en attente de traitement");
+                message.setText(G0.i_2.a(current.getBookingStatus(), "confirmed") ? "Votre demande a été validée par notre équipe." : "Contactez l’équipe sur WhatsApp avec votre référence.");
+                // Stop polling once the request reached a final state
+                if (u0.h.u(new String[]{"confirmed", "cancelled"}).contains(current.getBookingStatus())) {
+                    mainActivity.stopPaymentPolling();
+                }
+            } else if (current.getPaid()) {
+                Animator animator = mainActivity.spinnerAnimator;
+                if (animator != null) {
+                    animator.cancel();
+                }
+                title.setText("Réservation confirmée");
+                message.setText("Paiement reçu. Votre véhicule est réservé. Notre équipe peut maintenant vous contacter.");
+                TextView icon = this.paymentView;
+                icon.setText("✓");
+                icon.setTextColor(s.c_2.a(mainActivity, 2131034203));
+                icon.setRotation(0.0f);
+                icon.setScaleX(0.72f);
+                icon.setScaleY(0.72f);
+                icon.setAlpha(0.4f);
+                // The icon pops from 0.72 to 1.28 over 260 ms, then ScaleAnimRunnable kind 2
+                // settles it to 1.0 over 340 ms.
+                icon.animate().alpha(1.0f).scaleX(1.28f).scaleY(1.28f).setDuration(260L).withEndAction(new ScaleAnimRunnable(icon, 2)).start();
+                progressBar.setVisibility(8);
+                mainActivity.stopPaymentPolling();
+            } else if (G0.i_2.a(current.getPaymentStatus(), "failed") || G0.i_2.a(current.getProviderStatus(), "FAILED")) {
+                Animator animator2 = mainActivity.spinnerAnimator;
+                if (animator2 != null) {
+                    animator2.cancel();
+                }
+                title.setText("Paiement non validé");
+                message.setText("Le paiement a été refusé ou annulé. Vous pouvez recommencer depuis une nouvelle réservation.");
+                TextView icon = this.paymentView;
+                icon.setText("!");
+                icon.setTextColor(s.c_2.a(mainActivity, 2131034155));
+                progressBar.setVisibility(8);
+                mainActivity.stopPaymentPolling();
+            } else {
+                String paymentStatus = current.getPaymentStatus();
+                // Still pending: polling continues. The fallback text shows the provider status,
+                // or the payment status when the provider status is null.
+                message.setText(G0.i_2.a(paymentStatus, "checkout_created") ? "Finalisez le paiement dans la page sécurisée, puis revenez ici." : G0.i_2.a(paymentStatus, "awaiting_customer_approval") ? "Validez la demande reçue sur votre téléphone." : "Paiement en cours de vérification (" + (current.getProviderStatus() == null ? current.getPaymentStatus() : current.getProviderStatus()) + ").");
+            }
+        }
+        Throwable exception = t0.e_2.a(status);
+        if (exception != null) {
+            String error = exception.getMessage();
+            if (error == null) {
+                error = "Vérification temporairement indisponible.";
+            }
+            // A failed poll only changes the message. The title, bar and polling stay as they
+            // were.
+            message.setText(error);
+        }
+        return t0.h.c;
+    }
+}

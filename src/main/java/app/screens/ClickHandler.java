@@ -1,0 +1,83 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.zenledex.app.MainActivity;
+import com.zenledex.app.model.Car;
+import com.zenledex.app.model.StoredBooking;
+
+import app.ui.CarListAdapter;
+
+/**
+ * kind 0 opens payment. kinds 1 and 2 give haptic feedback and then run the action. Any other kind
+ * passes the car to the adapter's handler.
+ */
+public final class ClickHandler implements android.view.View.OnClickListener {
+    public final Object target;
+    public final Object action;
+    public final int kind;
+
+    public ClickHandler(Button button, F0.a_2 action) {
+        this.kind = 2;
+        this.target = button;
+        // The cast rejects an action that is not a G0.j_2 at construction rather than at click
+        // time.
+        this.action = (G0.j_2) action;
+    }
+
+    public ClickHandler(ImageButton button, F0.a_2 action) {
+        this.kind = 1;
+        this.target = button;
+        this.action = (G0.j_2) action;
+    }
+
+    /**
+     * target and action must fit the casts of the chosen kind, or onClick throws
+     * ClassCastException.
+     */
+    public ClickHandler(Object target, int kind, Object action) {
+        this.kind = kind;
+        this.target = target;
+        this.action = action;
+    }
+
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                MainActivity activity = (MainActivity) target;
+                StoredBooking booking = (StoredBooking) action;
+                activity.showPayment(booking, "");
+                return;
+            }
+            case 1: {
+                ImageButton button = (ImageButton) target;
+                G0.j_2 action = (G0.j_2) this.action;
+                // Feedback comes first, so it fires even if the action throws.
+                button.performHapticFeedback(6);
+                ((F0.a_2) action).a();
+                return;
+            }
+            case 2: {
+                Button button = (Button) target;
+                G0.j_2 action = (G0.j_2) this.action;
+                button.performHapticFeedback(6);
+                ((F0.a_2) action).a();
+                return;
+            }
+            case 3: {
+                CarListAdapter adapter = (CarListAdapter) target;
+                Car car = (Car) action;
+                ((CarSelectHandler) adapter.carActions).e(car);
+                return;
+            }
+            default: {
+                CarListAdapter adapter = (CarListAdapter) target;
+                Car car = (Car) action;
+                ((CarSelectHandler) adapter.carActions).e(car);
+                return;
+            }
+        }
+    }
+}

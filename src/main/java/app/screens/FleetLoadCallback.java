@@ -1,0 +1,151 @@
+package app.screens;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.util.Log;
+import android.widget.EditText;
+
+import app.api.ApiClient;
+import com.zenledex.app.MainActivity;
+import com.zenledex.app.model.Car;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Result callback: {@code kind} 0 handles the fleet load, any other value the contact form submission. */
+public final class FleetLoadCallback extends G0.j_2 implements F0.l_2 {
+    /**
+     * For kind 0, target is the follow-up action and may be null. For other kinds it is the text
+     * field to clear.
+     */
+    public final MainActivity activity;
+    public final Object target;
+    public final int kind;
+
+    public FleetLoadCallback(MainActivity activity, Object target, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.target = target;
+        super(1);
+    }
+
+        @Override
+    public final Object e(Object result) {
+        Object captured = this.target;
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                Object data = ((t0.e_2) result).a;
+                // Loading stops before either branch, so the indicator clears on success and on
+                // failure alike.
+                mainActivity.setLoading(false);
+                boolean failed = data instanceof t0.d;
+                Screen homeScreen = Screen.HOME;
+                F0.a_2 onLoaded = (F0.a_2) captured;
+                if (!failed) {
+                    mainActivity.cars = (List) data;
+                    ConnectivityManager connectivityManager = mainActivity.getSystemService(ConnectivityManager.class);
+                    Network network = connectivityManager.getActiveNetwork();
+                    NetworkCapabilities capabilities = network == null ? null : connectivityManager.getNetworkCapabilities(network);
+                    // Prefetch the fleet images only on a validated internet connection
+                    if (capabilities != null && capabilities.hasCapability(12) && capabilities.hasCapability(16)) {
+                        List cars = mainActivity.cars;
+                        ArrayList<String> paths = new ArrayList<>();
+                        for (Object element : (Iterable) cars) {
+                            Car car = (Car) element;
+                            // Each car contributes its main image and its detail images.
+                            u0.m_2.w(paths, u0.g_2.F(n0.a_2.o(car.getImage()), car.getDetails()));
+                        }
+                        // Blank paths are dropped before they are resolved to URLs.
+                        ArrayList nonBlank = new ArrayList();
+                        for (Object obj : paths) {
+                            if (!N0.n_2.S((String) obj)) {
+                                nonBlank.add(obj);
+                            }
+                        }
+                        ApiClient apiClient = mainActivity.apiClient;
+                        if (apiClient == null) {
+                            G0.i_2.h("apiClient");
+                            throw null;
+                        }
+                        ArrayList urls = new ArrayList(u0.i_2.v(nonBlank));
+                        for (String path : (ArrayList<String>) nonBlank) {
+                            urls.add(apiClient.resolveUrl(path));
+                        }
+                        for (String url : (List<String>) u0.g_2.x(urls)) {
+                            Context context = mainActivity.getApplicationContext();
+                            Z.k_2 imageLoader = Z.a_2.a(context);
+                            Context context2 = mainActivity.getApplicationContext();
+                            j0.h imageRequest = new j0.h(context2);
+                            imageRequest.c = url;
+                            // Images are requested at 1280 by 960 with all three cache policies
+                            // enabled, so later screens can show them from cache.
+                            k0.a_2 width = new k0.a_2(1280);
+                            k0.a_2 height = new k0.a_2(960);
+                            k0.h size = new k0.h(width, height);
+                            imageRequest.q = new k0.e_2(size);
+                            imageRequest.r = null;
+                            imageRequest.s = null;
+                            imageRequest.t = null;
+                            j0.b_2 cachePolicy = j0.b_2.ENABLED;
+                            imageRequest.k = cachePolicy;
+                            imageRequest.l = cachePolicy;
+                            imageRequest.m = cachePolicy;
+                            imageLoader.b(imageRequest.a());
+                        }
+                    }
+                    // The error is cleared only after a successful load, before the follow-up
+                    // action and the home redraw run.
+                    mainActivity.loadError = null;
+                    if (onLoaded != null) {
+                        onLoaded.a();
+                    }
+                    // Home is redrawn only when it is the screen on display.
+                    if (mainActivity.currentScreen == homeScreen) {
+                        mainActivity.showHome();
+                    }
+                }
+                Throwable exception = t0.e_2.a(data);
+                if (exception != null) {
+                    Log.e("SunlineCars", "Impossible de charger la flotte", exception);
+                    // The message is kept in loadError. Home is redrawn, and any other screen gets
+                    // an error with a retry.
+                    mainActivity.loadError = exception.getMessage();
+                    if (mainActivity.currentScreen == homeScreen) {
+                        mainActivity.showHome();
+                    } else {
+                        String str = exception.getMessage();
+                        // Retry reloads with the same follow-up action.
+                        RetryAction retryAction = new RetryAction(mainActivity, onLoaded, 1);
+                        if (mainActivity.currentScreen != homeScreen || mainActivity.cars.isEmpty()) {
+                            // A null message leaves only the heading line.
+                            mainActivity.showError("Impossible de charger la flotte\n" + (str != null ? str : ""), retryAction);
+                        }
+                    }
+                }
+                break;
+            default:
+                Object data2 = ((t0.e_2) result).a;
+                mainActivity.setLoading(false);
+                if (!(data2 instanceof t0.d)) {
+                    // On success the returned text is toasted and the captured field is cleared.
+                    // On failure the field keeps its text.
+                    mainActivity.showToast((String) data2);
+                    ((EditText) captured).getText().clear();
+                }
+                Throwable exception2 = t0.e_2.a(data2);
+                if (exception2 != null) {
+                    String str2 = exception2.getMessage();
+                    if (str2 == null) {
+                        // This fallback is used when the failure carries no message.
+                        str2 = "Envoi impossible.";
+                    }
+                    mainActivity.showToast(str2);
+                }
+                break;
+        }
+        return t0.h.c;
+    }
+}

@@ -1,0 +1,122 @@
+package app.screens;
+
+import java.util.List;
+
+import G0.i_2;
+
+/**
+ * Orders by major, minor, then patch, then prerelease. There is no field for build metadata, so it
+ * never affects ordering or equality.
+ */
+public final class SemVersion implements Comparable {
+        public final int major;
+        public final int minor;
+        public final int patch;
+        public final List prerelease;
+
+        public SemVersion(int major, int minor, int patch, List prerelease) {
+            i_2.e(prerelease, "prerelease");
+            this.major = major;
+            this.minor = minor;
+            this.patch = patch;
+            this.prerelease = prerelease;
+        }
+
+        public final int compareVersions(SemVersion other) {
+            i_2.e(other, "other");
+
+            // Fields are compared in turn, and the first nonzero result is returned.
+            Integer it = n0.e_2.d(major, other.major) != 0
+                    ? Integer.valueOf(n0.e_2.d(major, other.major)) : null;
+            if (it != null) return it.intValue();
+            it = n0.e_2.d(minor, other.minor) != 0
+                    ? Integer.valueOf(n0.e_2.d(minor, other.minor)) : null;
+            if (it != null) return it.intValue();
+            it = n0.e_2.d(patch, other.patch) != 0
+                    ? Integer.valueOf(n0.e_2.d(patch, other.patch)) : null;
+            if (it != null) return it.intValue();
+            // A release outranks any prerelease with the same numbers: 1.0.0 > 1.0.0-alpha.
+            if (prerelease.isEmpty() && other.prerelease.isEmpty()) return 0;
+            if (prerelease.isEmpty()) return 1;
+            if (other.prerelease.isEmpty()) return -1;
+
+            int i = 0;
+            // Walks to the longer list. A list that runs out first is lower: 1.0.0-alpha <
+            // 1.0.0-alpha.1.
+            for (int max = Math.max(prerelease.size(), other.prerelease.size());
+                 i < max;
+                 i++) {
+                List prerelease = this.prerelease;
+                String left = null;
+                if (0 <= i && i <= u0.h.t(prerelease)) left = (String) prerelease.get(i);
+                if (left == null) return -1;
+
+                prerelease = other.prerelease;
+                String right = null;
+                if (0 <= i && i <= u0.h.t(prerelease)) right = (String) prerelease.get(i);
+                if (right == null) return 1;
+
+                // Equal identifiers continue to the next index. If only the left yields a number
+                // it sorts lower, and if neither does, String order decides.
+                if (!left.equals(right)) {
+                    Integer leftNum = N0.m_2.O(left);
+                    Integer rightNum = N0.m_2.O(right);
+                    if (leftNum != null && rightNum != null) return i_2.f(leftNum, rightNum);
+                    if (leftNum != null) return -1;
+                    if (rightNum == null) return left.compareTo(right);
+                    return 1;
+                }
+            }
+            return 0;
+        }
+
+        @Override
+        public int compareTo(Object other) {
+            return compareVersions((SemVersion) other);
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) return true;
+            if (!(other instanceof SemVersion)) return false;
+            SemVersion version = (SemVersion) other;
+            if (major != version.major) return false;
+            if (minor != version.minor) return false;
+            if (patch != version.patch) return false;
+            return i_2.a(prerelease, version.prerelease);
+        }
+
+        @Override
+        public int hashCode() {
+            // Uses the same fields equals compares, so equal versions hash alike.
+            int result = Integer.hashCode(major);
+            result = result * 31 + Integer.hashCode(minor);
+            result = result * 31 + Integer.hashCode(patch);
+            result = result * 31 + prerelease.hashCode();
+            return result;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder buf = new StringBuilder();
+            buf.append("SemVersion");
+            buf.append('(');
+            buf.append("major=");
+            buf.append(major);
+            buf.append(", minor=");
+            buf.append(minor);
+            buf.append(", patch=");
+            buf.append(patch);
+            buf.append(", prerelease=");
+            buf.append(prerelease);
+            buf.append(')');
+            return buf.toString();
+        }
+
+    /**
+     * Groups 1–3 are the numbers, with no leading zeros. Group 4 is the dot-separated prerelease,
+     * and "+" build metadata is matched but not captured.
+     */
+    public static final N0.e_2 SEMVER_PATTERN =
+            new N0.e_2("^(0|[1-9]\\d*)\\.(0|[1-9]\\d*)\\.(0|[1-9]\\d*)(?:-([0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*))?(?:\\+[0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*)?$");
+    }

@@ -1,0 +1,314 @@
+package app.ui;
+
+import G0.h;
+import G0.i_2;
+
+import network.ApiClient;
+
+import S.F_2;
+import S.d0_2;
+import S.e0_2;
+
+import Z.k_2;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.util.Property;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.screens.CarSelectHandler;
+import app.screens.ClickHandler;
+
+import com.zenledex.app.model.Car;
+
+import databinding.CarStatusBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows cars in one of two modes fixed at construction. The mode selects layout, view holder type
+ * and binding, so holders from one mode can never be bound in the other.
+ */
+public final class CarListAdapter extends F_2 {
+    // 0 binds plain car rows, 1 binds car status cards.
+    public final int mode;
+    public final ApiClient apiClient;
+    public final h carActions;
+    /**
+     * Replaced wholesale by setCars. Positions given to b index straight into it.
+     */
+    public final ArrayList cars;
+
+    public CarListAdapter(ApiClient apiClient, CarSelectHandler carActions) {
+        super();
+        this.mode = 0;
+        this.apiClient = apiClient;
+        this.carActions = carActions;
+        this.cars = new ArrayList();
+    }
+
+    /**
+     * The byte argument only selects mode 1; its value is never read.
+     */
+    public CarListAdapter(ApiClient apiClient, CarSelectHandler carActions, byte statusCards) {
+        super();
+        this.mode = 1;
+        this.apiClient = apiClient;
+        this.carActions = carActions;
+        this.cars = new ArrayList();
+    }
+
+    @Override
+    public final int a() {
+        return this.cars.size();
+    }
+
+    /**
+     * Casts the holder to the type c creates for the current mode, then binds cars[i].
+     */
+    @Override
+    public final void b(d0_2 d0_2Var, int i) {
+        switch (this.mode) {
+            case 0: {
+                CarViewHolder carViewHolder = (CarViewHolder) d0_2Var;
+                Car car = (Car) this.cars.get(i);
+                i_2.e(car, "car");
+                S.b_2 binding = carViewHolder.binding;
+                ((TextView) binding.e).setText(car.getName());
+                TextView textView = (TextView) binding.c;
+                // Locale.ROOT keeps the uppercase result independent of the device locale, for
+                // example of Turkish dotted and dotless i.
+                String upperCase = car.getCategory().toUpperCase(Locale.ROOT);
+                i_2.d(upperCase, "toUpperCase(...)");
+                textView.setText(upperCase);
+                ((TextView) binding.f).setText(car.getPrice());
+                ImageView imageView = (ImageView) binding.d_2;
+                CarListAdapter adapter = carViewHolder.this$0;
+                String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
+                k_2 imageLoader = Z.a_2.a(imageView.getContext());
+                j0.h request = new j0.h(imageView.getContext());
+                request.c = imageUrl;
+                request.d = new l0.a_2(imageView);
+                request.r = null;
+                request.s = null;
+                request.t = null;
+                request.b();
+                request.o = 2131165263;
+                request.p = 2131165263;
+                imageLoader.b(request.a());
+                LinearLayout linearLayout = (LinearLayout) binding.b;
+                // The row starts invisible and 18 dp lower, then slides in. At density 3 the
+                // offset is 54 px.
+                linearLayout.setAlpha(0.0f);
+                linearLayout.setTranslationY(18.0f * linearLayout.getResources().getDisplayMetrics().density);
+                ViewPropertyAnimator animator = linearLayout.animate().alpha(1.0f).translationY(0.0f);
+                // Position of the holder in this adapter, or -1 when it is not bound to it.
+                int position;
+                e0_2 recyclerView;
+                F_2 boundAdapter;
+                if (carViewHolder.r != null && (recyclerView = carViewHolder.q) != null && (boundAdapter = recyclerView.getAdapter()) != null) {
+                    position = carViewHolder.q.F(carViewHolder);
+                    if (position == -1 || carViewHolder.r != boundAdapter) {
+                        position = -1;
+                    }
+                } else {
+                    position = -1;
+                }
+                // Stagger delay is (position mod 6) * 55 ms. Position 7 waits 55 ms, the longest
+                // delay is 275 ms, and an unbound holder starts at once.
+                animator.setStartDelay((position < 0 ? 0 : position) % 6 * 55L).setDuration(380L).setInterpolator(new DecelerateInterpolator()).start();
+                // ScaleTouchListener does not consume touches, so the click listener below still
+                // receives the tap.
+                linearLayout.setOnTouchListener(new ScaleTouchListener(0));
+                linearLayout.setOnClickListener(new ClickHandler(adapter, 3, car));
+                return;
+            }
+            default: {
+                CarStatusViewHolder statusHolder = (CarStatusViewHolder) d0_2Var;
+                Car car = (Car) this.cars.get(i);
+                i_2.e(car, "car");
+                // The "S" suffix applies to every count except 1, including 0.
+                String plural = car.getQuantity() == 1 ? "" : "S";
+                CarStatusBinding binding = statusHolder.binding;
+                binding.remaining.setText(car.getQuantity() + " RESTANT" + plural);
+                // Only quantity above 0 counts as available; zero or negative shows INDISPONIBLE
+                // with the other color.
+                String availability = car.getQuantity() > 0 ? "\u25cf DISPONIBLE" : "\u25cf INDISPONIBLE";
+                TextView availabilityView = binding.availability;
+                availabilityView.setText(availability);
+                View root = binding.root;
+                availabilityView.setTextColor(root.getContext().getColor(car.getQuantity() > 0 ? 2131034203 : 2131034155));
+                String name = car.getName();
+                Locale locale = Locale.ROOT;
+                String upperName = name.toUpperCase(locale);
+                i_2.d(upperName, "toUpperCase(...)");
+                binding.name.setText(upperName);
+                String upperCategory = car.getCategory().toUpperCase(locale);
+                i_2.d(upperCategory, "toUpperCase(...)");
+                binding.category.setText(upperCategory);
+                binding.price.setText(car.getPrice());
+                ImageView imageView = binding.image;
+                CarListAdapter adapter = statusHolder.this$0;
+                String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
+                k_2 imageLoader = Z.a_2.a(imageView.getContext());
+                j0.h request = new j0.h(imageView.getContext());
+                request.c = imageUrl;
+                request.d = new l0.a_2(imageView);
+                request.r = null;
+                request.s = null;
+                request.t = null;
+                request.b();
+                request.o = 2131165263;
+                request.p = 2131165263;
+                imageLoader.b(request.a());
+                // Every rebind restarts the fade-and-scale entry, including for recycled holders.
+                root.setAlpha(0.0f);
+                root.setScaleX(0.96f);
+                root.setScaleY(0.96f);
+                root.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(520L).setInterpolator(new DecelerateInterpolator()).start();
+                imageView.setScaleX(1.08f);
+                imageView.setScaleY(1.08f);
+                imageView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(2800L).setInterpolator(new DecelerateInterpolator()).start();
+                // A recycled holder may still run the previous item's endless pulse. Cancel it
+                // first so pulses do not pile up on one view.
+                Animator previousPulse = statusHolder.pulseAnimator;
+                if (previousPulse != null) {
+                    previousPulse.cancel();
+                }
+                // With animations disabled no pulse starts, and pulseAnimator keeps the earlier,
+                // already cancelled animator.
+                if (ValueAnimator.areAnimatorsEnabled()) {
+                    Property property = View.ALPHA;
+                    ObjectAnimator pulse = ObjectAnimator.ofFloat(binding.pulse, property, new float[]{0.2f, 0.72f});
+                    pulse.setDuration(1300L);
+                    // -1 is INFINITE and mode 2 is REVERSE, so alpha swings 0.2 to 0.72 and back.
+                    // Each leg takes 1300 ms.
+                    pulse.setRepeatCount(-1);
+                    pulse.setRepeatMode(2);
+                    pulse.setInterpolator(new AccelerateDecelerateInterpolator());
+                    pulse.start();
+                    statusHolder.pulseAnimator = pulse;
+                }
+                root.setOnTouchListener(new ScaleTouchListener(1));
+                root.setOnClickListener(new ClickHandler(adapter, 4, car));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final d0_2 c(ViewGroup viewGroup) {
+        switch (this.mode) {
+            case 0: {
+                i_2.e(viewGroup, "parent");
+                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427360, viewGroup, false);
+                // i is updated before each lookup, so the exception names the first required view
+                // that is missing.
+                int i = 2131230788;
+                TextView textView = (TextView) e1.d.s(viewInflate, 2131230788);
+                if (textView != null) {
+                    i = 2131230789;
+                    ImageView imageView = (ImageView) e1.d.s(viewInflate, 2131230789);
+                    if (imageView != null) {
+                        i = 2131230790;
+                        TextView textView2 = (TextView) e1.d.s(viewInflate, 2131230790);
+                        if (textView2 != null) {
+                            i = 2131230791;
+                            TextView textView3 = (TextView) e1.d.s(viewInflate, 2131230791);
+                            if (textView3 != null) {
+                                LinearLayout linearLayout = (LinearLayout) viewInflate;
+                                return new CarViewHolder(this, new S.b_2(linearLayout, textView, imageView, textView2, textView3));
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+            }
+            default: {
+                i_2.e(viewGroup, "parent");
+                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427361, viewGroup, false);
+                // The status card needs seven child views, checked in this order. Its root must be
+                // a FrameLayout.
+                int i = 2131230788;
+                TextView textView = (TextView) e1.d.s(viewInflate, 2131230788);
+                if (textView != null) {
+                    i = 2131230789;
+                    ImageView imageView = (ImageView) e1.d.s(viewInflate, 2131230789);
+                    if (imageView != null) {
+                        i = 2131230790;
+                        TextView textView2 = (TextView) e1.d.s(viewInflate, 2131230790);
+                        if (textView2 != null) {
+                            i = 2131230791;
+                            TextView textView3 = (TextView) e1.d.s(viewInflate, 2131230791);
+                            if (textView3 != null) {
+                                i = 2131230792;
+                                TextView textView4 = (TextView) e1.d.s(viewInflate, 2131230792);
+                                if (textView4 != null) {
+                                    i = 2131230820;
+                                    TextView textView5 = (TextView) e1.d.s(viewInflate, 2131230820);
+                                    if (textView5 != null) {
+                                        i = 2131230902;
+                                        TextView textView6 = (TextView) e1.d.s(viewInflate, 2131230902);
+                                        if (textView6 != null) {
+                                            FrameLayout frameLayout = (FrameLayout) viewInflate;
+                                            return new CarStatusViewHolder(this, new CarStatusBinding(frameLayout, textView, imageView, textView2, textView3, textView4, textView5, textView6));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+            }
+        }
+    }
+
+    /**
+     * In mode 1 this stops the endless pulse and any running view animations, then clears the
+     * field. Mode 0 has nothing to release.
+     */
+    @Override
+    public void d(d0_2 d0_2Var) {
+        switch (this.mode) {
+            case 1: {
+                CarStatusViewHolder statusHolder = (CarStatusViewHolder) d0_2Var;
+                i_2.e(statusHolder, "holder");
+                Animator pulseAnimator = statusHolder.pulseAnimator;
+                if (pulseAnimator != null) {
+                    pulseAnimator.cancel();
+                }
+                statusHolder.pulseAnimator = null;
+                CarStatusBinding binding = statusHolder.binding;
+                binding.image.animate().cancel();
+                binding.root.animate().cancel();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Copies the elements into the adapter's own list, so later changes to the caller's list do
+     * not show until setCars is called again.
+     */
+    public void setCars(List values) {
+        i_2.e(values, "values");
+        this.cars.clear();
+        this.cars.addAll(values);
+        a.a();
+    }
+}
