@@ -1,8 +1,10 @@
 package app.data;
 
-import G0.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import com.zenledex.app.model.BookingStatus;
 
@@ -11,7 +13,7 @@ import java.net.URLEncoder;
 /**
  * Fetches one booking's status with a GET, passing the token as a query parameter.
  */
-public final class BookingStatusTask extends j_2 implements F0.a_2 {
+public final class BookingStatusTask extends Lambda implements Function0 {
     public final String $bookingId;
     public final ApiClient $apiClient;
     public final String $token;
@@ -24,16 +26,18 @@ public final class BookingStatusTask extends j_2 implements F0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             BookingStatus.Companion companion = BookingStatus.Companion;
             StringBuilder sb = new StringBuilder("/api/v1/bookings/");
             // Both id and token are URL-encoded so characters such as '/', '&' or '=' cannot
             // change the path or add query parameters.
-            String encode = URLEncoder.encode(this.$bookingId, N0.a_2.a.name());
+            String encode = URLEncoder.encode(this.$bookingId, Charsets.UTF_8.name()
+);
             sb.append(encode);
             sb.append("/status?token=");
-            sb.append(URLEncoder.encode(this.$token, N0.a_2.a.name()));
+            sb.append(URLEncoder.encode(this.$token, Charsets.UTF_8.name()
+));
             return companion.fromJson(this.$apiClient.requestJson(sb.toString(), "GET", null));
         } catch (Throwable th) {
             // Lets checked exceptions leave a(), which declares none, without wrapping them.

@@ -1,7 +1,5 @@
 package app.data;
 
-import G0.i_2;
-
 import S.p_2;
 
 import android.content.SharedPreferences;
@@ -9,7 +7,12 @@ import android.content.SharedPreferences;
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.StoredBooking;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,13 +40,13 @@ public final class BookingStore {
             obj = new JSONArray();
         }
         JSONArray jsonArray = (JSONArray) obj;
-        v0.b_2 builder = new v0.b_2();
+        ArrayList builder = new ArrayList();
         int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
             try {
                 StoredBooking.Companion companion = StoredBooking.Companion;
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                i_2.d(jsonObject, "getJSONObject(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
                 obj = companion.fromJson(jsonObject);
             } catch (Throwable th2) {
                 obj = n0.e_2.h(th2);
@@ -57,6 +60,7 @@ public final class BookingStore {
                 builder.add(storedBooking);
             }
         }
-        return u0.g_2.G(n0.a_2.a(builder), new p_2(2));
+        return CollectionsKt.sortedWith(Collections.unmodifiableList(builder), new p_2(2));
+
     }
 }

@@ -1,11 +1,15 @@
 package app.data;
 
-import G0.i_2;
-import G0.j_2;
-
-import network.ApiClient;
+import app.network.ApiClient;
 
 import com.zenledex.app.model.Car;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads the full car list from one GET.
  */
-public final class CarListTask extends j_2 implements F0.a_2 {
+public final class CarListTask extends Lambda implements Function0 {
     public final ApiClient $apiClient;
 
     public CarListTask(ApiClient apiClient) {
@@ -22,9 +26,9 @@ public final class CarListTask extends j_2 implements F0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
-            v0.b_2 builder = new v0.b_2();
+            ArrayList builder = new ArrayList();
             // The body must be a top-level JSON array of objects. One bad element fails the whole
             // load, unlike BookingStore, which skips bad entries.
             JSONArray jsonArray = new JSONArray(this.$apiClient.requestRaw("/api/v1/cars", "GET", null));
@@ -32,11 +36,12 @@ public final class CarListTask extends j_2 implements F0.a_2 {
             for (int i = 0; i < length; i++) {
                 Car.Companion companion = Car.Companion;
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                i_2.d(jsonObject, "getJSONObject(...)");
+                Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
                 Car car = companion.fromJson(jsonObject);
                 builder.add(car);
             }
-            return n0.a_2.a(builder);
+            return Collections.unmodifiableList(builder);
+
         } catch (Throwable th) {
             throw rethrow(th);
         }

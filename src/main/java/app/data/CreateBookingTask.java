@@ -1,17 +1,18 @@
 package app.data;
 
-import G0.j_2;
-
-import network.ApiClient;
+import app.network.ApiClient;
 
 import com.zenledex.app.model.BookingRequest;
 import com.zenledex.app.model.BookingResponse;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posts the request's JSON to the bookings endpoint and parses the reply; any exception from the
  * request or parsing is not caught here.
  */
-public final class CreateBookingTask extends j_2 implements F0.a_2 {
+public final class CreateBookingTask extends Lambda implements Function0 {
     public final ApiClient $apiClient;
     public final BookingRequest $request;
 
@@ -22,7 +23,8 @@ public final class CreateBookingTask extends j_2 implements F0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
+
         BookingResponse.Companion companion = BookingResponse.Companion;
         return companion.fromJson(this.$apiClient.requestJson("/api/v1/bookings", "POST", this.$request.toJson()));
     }

@@ -1,13 +1,13 @@
 package app.data;
 
-import G0.i_2;
-
-import network.ApiClient;
+import app.network.ApiClient;
 
 import android.content.SharedPreferences;
 
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.RemoteConfig;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,8 @@ public final class RemoteConfigCache {
     public final SharedPreferences prefs;
 
     public RemoteConfigCache(MainActivity mainActivity, ApiClient apiClient) {
-        i_2.e(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
+
         this.apiClient = apiClient;
         this.prefs = mainActivity.getSharedPreferences("douala_drive_remote_config", 0);
     }

@@ -1,18 +1,18 @@
 package app.data;
 
-import F0.l_2;
-
-import G0.j_2;
-
 import app.screens.RemoteConfigCallback;
 
 import com.zenledex.app.model.RemoteConfig;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a config fetch result. Success goes to the cache and then the callback; failure falls
  * back to stored or default config.
  */
-public final class RemoteConfigResultHandler extends j_2 implements l_2 {
+public final class RemoteConfigResultHandler extends Lambda implements Function1 {
     public final RemoteConfigCache $cache;
     public final RemoteConfigCallback $callback;
 
@@ -23,7 +23,7 @@ public final class RemoteConfigResultHandler extends j_2 implements l_2 {
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         Object value = ((t0.e_2) obj).a;
         Throwable failure = t0.e_2.a(value);
         RemoteConfigCallback callback = this.$callback;
@@ -33,7 +33,7 @@ public final class RemoteConfigResultHandler extends j_2 implements l_2 {
             // The new payload and its save time are stored before the callback runs. apply()
             // writes asynchronously.
             remoteConfigCache.prefs.edit().putString("payload", remoteConfig.getRaw().toString()).putLong("savedAt", System.currentTimeMillis()).apply();
-            callback.b(remoteConfig, Boolean.FALSE, null);
+            callback.invoke(remoteConfig, Boolean.FALSE, null);
         }
         Throwable error = t0.e_2.a(value);
         if (error != null) {
@@ -43,8 +43,9 @@ public final class RemoteConfigResultHandler extends j_2 implements l_2 {
             if (cachedConfig == null) {
                 cachedConfig = RemoteConfig.Companion.safeDefault();
             }
-            callback.b(cachedConfig, Boolean.TRUE, error);
+            callback.invoke(cachedConfig, Boolean.TRUE, error);
         }
-        return t0.h.c;
+        return Unit.INSTANCE;
+
     }
 }

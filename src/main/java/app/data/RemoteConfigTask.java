@@ -1,15 +1,16 @@
 package app.data;
 
-import G0.j_2;
-
-import network.ApiClient;
+import app.network.ApiClient;
 
 import com.zenledex.app.model.RemoteConfig;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fetches the mobile config with a GET; errors are not caught here and reach the caller.
  */
-public final class RemoteConfigTask extends j_2 implements F0.a_2 {
+public final class RemoteConfigTask extends Lambda implements Function0 {
     public final ApiClient $apiClient;
 
     public RemoteConfigTask(ApiClient apiClient) {
@@ -18,7 +19,8 @@ public final class RemoteConfigTask extends j_2 implements F0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
+
         RemoteConfig.Companion companion = RemoteConfig.Companion;
         return companion.fromJson(this.$apiClient.requestJson("/api/v1/mobile/config", "GET", null));
     }

@@ -8,8 +8,18 @@ import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.BookingStatus;
 import com.zenledex.app.model.StoredBooking;
 
+import androidx.core.content.ContextCompat;
+
+
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /** Updates the booking status screen from a status poll result. */
-public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
+public final class BookingStatusCallback extends Lambda implements Function1 {
     /**
      * One poll result updates the title, message, progress bar and payment icon for a single
      * stored booking.
@@ -22,24 +32,24 @@ public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
     public final StoredBooking booking;
 
     public BookingStatusCallback(ProgressBar bar, TextView statusView, TextView messageView, TextView paymentView, MainActivity activity, StoredBooking booking) {
+        super(1);
         this.booking = booking;
         this.bar = bar;
         this.statusView = statusView;
         this.messageView = messageView;
         this.activity = activity;
         this.paymentView = paymentView;
-        super(1);
     }
 
         @Override
-    public final Object e(Object result) {
+    public final Object invoke(Object result) {
         Object status = ((t0.e_2) result).a;
         boolean z = status instanceof t0.d;
         TextView message = this.messageView;
         if (!z) {
             BookingStatus current = (BookingStatus) status;
             // WhatsApp requests follow the booking status, not the payment status.
-            boolean isWhatsAppRequest = G0.i_2.a(this.booking.getPaymentMethod(), "whatsapp_request");
+            boolean isWhatsAppRequest = Intrinsics.areEqual(this.booking.getPaymentMethod(), "whatsapp_request");
             ProgressBar progressBar = this.bar;
             TextView title = this.statusView;
             MainActivity mainActivity = this.activity;
@@ -48,10 +58,10 @@ public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
                 progressBar.setVisibility(8);
                 String bookingStatus = current.getBookingStatus();
                 // Any status besides confirmed or cancelled reads as pending, and polling goes on.
-                title.setText(G0.i_2.a(bookingStatus, "confirmed") ? "Réservation confirmée par l’équipe" : G0.i_2.a(bookingStatus, "cancelled") ? "Demande annulée" : "Demande en attente de traitement");
-                message.setText(G0.i_2.a(current.getBookingStatus(), "confirmed") ? "Votre demande a été validée par notre équipe." : "Contactez l’équipe sur WhatsApp avec votre référence.");
+                title.setText(Intrinsics.areEqual(bookingStatus, "confirmed") ? "Réservation confirmée par l’équipe" : Intrinsics.areEqual(bookingStatus, "cancelled") ? "Demande annulée" : "Demande en attente de traitement");
+                message.setText(Intrinsics.areEqual(current.getBookingStatus(), "confirmed") ? "Votre demande a été validée par notre équipe." : "Contactez l’équipe sur WhatsApp avec votre référence.");
                 // Stop polling once the request reached a final state
-                if (u0.h.u(new String[]{"confirmed", "cancelled"}).contains(current.getBookingStatus())) {
+                if (CollectionsKt.listOf(new String[]{"confirmed", "cancelled"}).contains(current.getBookingStatus())) {
                     mainActivity.stopPaymentPolling();
                 }
             } else if (current.getPaid()) {
@@ -63,7 +73,7 @@ public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
                 message.setText("Paiement reçu. Votre véhicule est réservé. Notre équipe peut maintenant vous contacter.");
                 TextView icon = this.paymentView;
                 icon.setText("✓");
-                icon.setTextColor(s.c_2.a(mainActivity, 2131034203));
+                icon.setTextColor(ContextCompat.getColor(mainActivity, 2131034203));
                 icon.setRotation(0.0f);
                 icon.setScaleX(0.72f);
                 icon.setScaleY(0.72f);
@@ -73,7 +83,7 @@ public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
                 icon.animate().alpha(1.0f).scaleX(1.28f).scaleY(1.28f).setDuration(260L).withEndAction(new ScaleAnimRunnable(icon, 2)).start();
                 progressBar.setVisibility(8);
                 mainActivity.stopPaymentPolling();
-            } else if (G0.i_2.a(current.getPaymentStatus(), "failed") || G0.i_2.a(current.getProviderStatus(), "FAILED")) {
+            } else if (Intrinsics.areEqual(current.getPaymentStatus(), "failed") || Intrinsics.areEqual(current.getProviderStatus(), "FAILED")) {
                 Animator animator2 = mainActivity.spinnerAnimator;
                 if (animator2 != null) {
                     animator2.cancel();
@@ -82,14 +92,14 @@ public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
                 message.setText("Le paiement a été refusé ou annulé. Vous pouvez recommencer depuis une nouvelle réservation.");
                 TextView icon = this.paymentView;
                 icon.setText("!");
-                icon.setTextColor(s.c_2.a(mainActivity, 2131034155));
+                icon.setTextColor(ContextCompat.getColor(mainActivity, 2131034155));
                 progressBar.setVisibility(8);
                 mainActivity.stopPaymentPolling();
             } else {
                 String paymentStatus = current.getPaymentStatus();
                 // Still pending: polling continues. The fallback text shows the provider status,
                 // or the payment status when the provider status is null.
-                message.setText(G0.i_2.a(paymentStatus, "checkout_created") ? "Finalisez le paiement dans la page sécurisée, puis revenez ici." : G0.i_2.a(paymentStatus, "awaiting_customer_approval") ? "Validez la demande reçue sur votre téléphone." : "Paiement en cours de vérification (" + (current.getProviderStatus() == null ? current.getPaymentStatus() : current.getProviderStatus()) + ").");
+                message.setText(Intrinsics.areEqual(paymentStatus, "checkout_created") ? "Finalisez le paiement dans la page sécurisée, puis revenez ici." : Intrinsics.areEqual(paymentStatus, "awaiting_customer_approval") ? "Validez la demande reçue sur votre téléphone." : "Paiement en cours de vérification (" + (current.getProviderStatus() == null ? current.getPaymentStatus() : current.getProviderStatus()) + ").");
             }
         }
         Throwable exception = t0.e_2.a(status);
@@ -102,6 +112,7 @@ public final class BookingStatusCallback extends G0.j_2 implements F0.l_2 {
             // were.
             message.setText(error);
         }
-        return t0.h.c;
+        return Unit.INSTANCE;
+
     }
 }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -59,7 +60,7 @@ public final class BookingSubmitCallback extends Lambda implements Function1 {
             BookingRequest bookingRequest = request;
             // Amount comes from the server response, not the on-screen estimate. Dates come from
             // the request that was sent.
-            StoredBooking booking = new StoredBooking(bookingResponse.getReference(), bookingResponse.getStatusToken(), car.getName(), car.getImage(), bookingResponse.getAmount(), bookingRequest.getStartDate(), bookingRequest.getEndDate(), "whatsapp_request", null, bookingResponse.getWhatsappUrl(), 0L, 1024, null);
+            StoredBooking booking = new StoredBooking(bookingResponse.getReference(), bookingResponse.getStatusToken(), car.getName(), car.getImage(), bookingResponse.getAmount(), bookingRequest.getStartDate(), bookingRequest.getEndDate(), "whatsapp_request", null, bookingResponse.getWhatsappUrl(), System.currentTimeMillis());
             BookingStore bookingStore = mainActivity.bookingStore;
             if (bookingStore == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bookingStore");
@@ -75,10 +76,11 @@ public final class BookingSubmitCallback extends Lambda implements Function1 {
                     others.add(item);
                 }
             }
-            ArrayList bookings = u0.g_2.K(others);
+            ArrayList bookings = (ArrayList) CollectionsKt.toMutableList(others);
             bookings.add(0, booking);
             JSONArray jsonArray = new JSONArray();
-            Iterator it = u0.g_2.H(bookings, 50).iterator();
+            Iterator it = CollectionsKt.take(bookings, 50).iterator();
+
             while (it.hasNext()) {
                 jsonArray.put(((StoredBooking) it.next()).toJson());
             }

@@ -7,55 +7,60 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import G0.i_2;
-import S.F_2;
-import S.N_2;
-import S.d0_2;
-import api.ApiClient;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CarImageAdapter extends F_2 {
+import app.network.ApiClient;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.target.ImageViewTarget;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CarImageAdapter extends RecyclerView.Adapter {
     public final ArrayList cars;
     public final ApiClient apiClient;
 
     public CarImageAdapter(ArrayList cars, ApiClient apiClient) {
-        i_2.e(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
         this.cars = cars;
         this.apiClient = apiClient;
     }
 
     /**
-     * Counted from the same u0.g_2.x(cars) list that binding indexes, so positions match.
+     * Counted from the same CollectionsKt.distinct(cars) list that binding indexes, so positions
+     * match.
      */
-    public final int a() {
-        return u0.g_2.x(cars).size();
+    public final int getItemCount() {
+        return CollectionsKt.distinct(cars).size();
     }
 
-    public final void b(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CarImageViewHolder viewHolder = (CarImageViewHolder) holder;
-        List images = u0.g_2.x(cars);
-        String url = apiClient.a((String) images.get(position));
+        List images = CollectionsKt.distinct(cars);
+        String url = apiClient.resolveImageUrl((String) images.get(position));
         ImageView imageView = viewHolder.imageView;
         Context ctx = imageView.getContext();
-        Z.k_2 imageLoader = Z.a_2.a(ctx);
-        j0.h request = new j0.h(ctx);
-        request.c = url;
-        request.d = new l0.a_2(imageView);
-        request.r = null;
-        request.s = null;
-        request.t = null;
-        request.b();
-        request.o = 2131165263;
-        request.p = 2131165263;
-        imageLoader.b(request.a());
+        ImageLoader imageLoader = Coil.imageLoader(ctx);
+        ImageRequest.Builder request = new ImageRequest.Builder(ctx);
+        request.data(url);
+        request.target(new ImageViewTarget(imageView));
+        request.crossfade(true);
+        request.placeholder(2131165263);
+        request.error(2131165263);
+        imageLoader.enqueue(request.build());
     }
 
-    public final d0_2 c(ViewGroup parent) {
-        i_2.e(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ImageView imageView = new ImageView(parent.getContext());
         // 84% of the screen width, not the parent's: 1080 px gives 907 px. A height of -1 is
         // MATCH_PARENT.
         int recyclerWidth = parent.getResources().getDisplayMetrics().widthPixels;
-        ViewGroup.MarginLayoutParams lp = new N_2((int)((float)recyclerWidth * 0.84f), -1);
+        ViewGroup.MarginLayoutParams lp = new RecyclerView.LayoutParams((int)((float)recyclerWidth * 0.84f), -1);
+
         // 12 is raw pixels, not dp, so the visible gap varies with density.
         lp.setMarginEnd(12);
         imageView.setLayoutParams(lp);

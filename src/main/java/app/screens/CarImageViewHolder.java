@@ -2,12 +2,13 @@ package app.screens;
 
 import android.widget.ImageView;
 
-import S.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the typed ImageView so binding needs no cast or lookup.
  */
-public final class CarImageViewHolder extends d0_2 {
+public final class CarImageViewHolder extends RecyclerView.ViewHolder {
+
     public final ImageView imageView;
 
     public CarImageViewHolder(ImageView imageView) {

@@ -29,7 +29,8 @@ public final class CarRequestAction extends Lambda implements Function0 {
         MainActivity mainActivity = activity;
         switch (i) {
             case 0:
-                MainActivity.showCarDetail2(mainActivity, car);
+                MainActivity.showCarDetail(mainActivity, car);
+
                 return Unit.INSTANCE;
             // Any kind other than 0 lands here, not just 1.
             default:

@@ -10,6 +10,9 @@ import com.zenledex.app.model.Car;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /** Filters the fleet by the query typed in the search dialog. */
 public final class CarSearchListener implements DialogInterface.OnClickListener {
     public final EditText queryField;
@@ -29,18 +32,19 @@ public final class CarSearchListener implements DialogInterface.OnClickListener 
         MainActivity activity = this.activity;
         // The query and the searched text are both lowercased with Locale.ROOT, so matching
         // ignores case the same way on every device locale.
-        String query = N0.f_2.p0(field.getText().toString()).toString().toLowerCase(Locale.ROOT);
+        String query = StringsKt.trim(field.getText().toString()).toString().toLowerCase(Locale.ROOT);
         Iterable cars = activity.cars;
         ArrayList matches = new ArrayList<>();
         for (Object element : cars) {
             Car car = (Car) element;
             // A blank query keeps every car
-            if (!N0.n_2.S(query)) {
+            if (!StringsKt.isBlank(query)) {
                 // Name, category and tags are joined by spaces, so a query can match inside any of
                 // them.
-                String text = car.getName() + " " + car.getCategory() + " " + u0.g_2.C(car.getTags(), null, null, null, null, 63);
+                String text = car.getName() + " " + car.getCategory() + " " + CollectionsKt.joinToString(car.getTags(), ", ", "", "", -1, "...", null);
                 String lowerCase = text.toLowerCase(Locale.ROOT);
-                if (!N0.f_2.Y(lowerCase, query)) {
+                if (!StringsKt.contains(lowerCase, query, false)) {
+
                     continue;
                 }
             }

@@ -10,6 +10,9 @@ import com.zenledex.app.model.StoredBooking;
 
 import app.ui.CarListAdapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * kind 0 opens payment. kinds 1 and 2 give haptic feedback and then run the action. Any other kind
  * passes the car to the adapter's handler.
@@ -19,18 +22,18 @@ public final class ClickHandler implements android.view.View.OnClickListener {
     public final Object action;
     public final int kind;
 
-    public ClickHandler(Button button, F0.a_2 action) {
+    public ClickHandler(Button button, Function0 action) {
         this.kind = 2;
         this.target = button;
-        // The cast rejects an action that is not a G0.j_2 at construction rather than at click
+        // The cast rejects an action that is not a Lambda at construction rather than at click
         // time.
-        this.action = (G0.j_2) action;
+        this.action = (Lambda) action;
     }
 
-    public ClickHandler(ImageButton button, F0.a_2 action) {
+    public ClickHandler(ImageButton button, Function0 action) {
         this.kind = 1;
         this.target = button;
-        this.action = (G0.j_2) action;
+        this.action = (Lambda) action;
     }
 
     /**
@@ -53,29 +56,31 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             }
             case 1: {
                 ImageButton button = (ImageButton) target;
-                G0.j_2 action = (G0.j_2) this.action;
+                Lambda action = (Lambda) this.action;
                 // Feedback comes first, so it fires even if the action throws.
                 button.performHapticFeedback(6);
-                ((F0.a_2) action).a();
+                ((Function0) action).invoke();
                 return;
             }
             case 2: {
                 Button button = (Button) target;
-                G0.j_2 action = (G0.j_2) this.action;
+                Lambda action = (Lambda) this.action;
                 button.performHapticFeedback(6);
-                ((F0.a_2) action).a();
+                ((Function0) action).invoke();
                 return;
             }
             case 3: {
                 CarListAdapter adapter = (CarListAdapter) target;
                 Car car = (Car) action;
-                ((CarSelectHandler) adapter.carActions).e(car);
+                ((CarSelectHandler) adapter.carActions).invoke(car);
+
                 return;
             }
             default: {
                 CarListAdapter adapter = (CarListAdapter) target;
                 Car car = (Car) action;
-                ((CarSelectHandler) adapter.carActions).e(car);
+                ((CarSelectHandler) adapter.carActions).invoke(car);
+
                 return;
             }
         }

@@ -4,7 +4,13 @@ import android.widget.EditText;
 
 import com.zenledex.app.MainActivity;
 
-import api.ApiClient;
+import app.network.ApiClient;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -12,7 +18,7 @@ import org.json.JSONObject;
  * caseIndex 0 checks the fields and starts the request. Any other value posts the three captured
  * strings, with apiClient as target.
  */
-public final class ContactFormSubmitLambda extends G0.j_2 implements F0.a_2 {
+public final class ContactFormSubmitLambda extends Lambda implements Function0 {
     public final int caseIndex;
     public final Object target;
     public final Object secondArg;
@@ -28,23 +34,23 @@ public final class ContactFormSubmitLambda extends G0.j_2 implements F0.a_2 {
         this.fourthArg = fourthArg;
     }
 
-    public final Object a() {
+    public final Object invoke() {
         switch (caseIndex) {
             case 0: {
                 EditText nameField = (EditText) target;
                 EditText emailField = (EditText) secondArg;
                 EditText messageField = (EditText) thirdArg;
                 MainActivity activity = (MainActivity) fourthArg;
-                // If any field fails N0.n_2.S, a toast is shown and loading is never turned on.
-                if (N0.n_2.S(nameField.getText()) || N0.n_2.S(emailField.getText()) ||
-                        N0.n_2.S(messageField.getText())) {
+                // If any field is blank, a toast is shown and loading is never turned on.
+                if (StringsKt.isBlank(nameField.getText()) || StringsKt.isBlank(emailField.getText()) ||
+                        StringsKt.isBlank(messageField.getText())) {
                     activity.showToast("Complétez le formulaire.");
-                    return t0.h.c;
+                    return Unit.INSTANCE;
                 }
                 activity.setLoading(true);
 
                 ApiClient apiClient = activity.apiClient;
-                if (apiClient == null) G0.i_2.h("apiClient");
+                if (apiClient == null) Intrinsics.throwUninitializedPropertyAccessException("apiClient");
 
                 // Editable.toString copies the text, so the request sends the values as they were
                 // at the click.
@@ -56,8 +62,8 @@ public final class ContactFormSubmitLambda extends G0.j_2 implements F0.a_2 {
 
                 // The argument order name, email, message must match the casts in the default
                 // branch.
-                apiClient.d(callback, new ContactFormSubmitLambda(apiClient, name, email, message, 1));
-                return t0.h.c;
+                apiClient.enqueue(callback, new ContactFormSubmitLambda(apiClient, name, email, message, 1));
+                return Unit.INSTANCE;
             }
             default: {
                 try {
@@ -70,7 +76,8 @@ public final class ContactFormSubmitLambda extends G0.j_2 implements F0.a_2 {
                             .put("name", name)
                             .put("email", email)
                             .put("message", message);
-                    JSONObject response = apiClient.m(
+                    JSONObject response = apiClient.requestJson(
+
                             "/api/v1/contact",
                             "POST",
                             body

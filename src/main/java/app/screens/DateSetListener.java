@@ -8,13 +8,15 @@ import com.zenledex.app.MainActivity;
 
 import java.time.OffsetDateTime;
 
+import kotlin.jvm.functions.Function1;
+
 /** After a date is picked, asks for the time starting from the initial value. */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final F0.l_2 callback;
+    public final Function1 callback;
     public final OffsetDateTime initial;
     public final MainActivity activity;
 
-    public DateSetListener(MainActivity activity, OffsetDateTime initial, F0.l_2 callback) {
+    public DateSetListener(MainActivity activity, OffsetDateTime initial, Function1 callback) {
         this.activity = activity;
         this.initial = initial;
         this.callback = callback;
@@ -24,7 +26,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker datePicker, int y, int mo, int d) {
         MainActivity activity = this.activity;
         OffsetDateTime initial = this.initial;
-        F0.l_2 callback = this.callback;
+        Function1 callback = this.callback;
+
         // The time picker opens on the initial hour and minute in 24-hour mode. The month is still
         // zero-based here and is corrected in TimeSetListener.
         TimePickerDialog timePicker = new TimePickerDialog(activity, new TimeSetListener(callback, initial, y, mo, d), initial.getHour(), initial.getMinute(), true);

@@ -7,15 +7,31 @@ import android.net.NetworkCapabilities;
 import android.util.Log;
 import android.widget.EditText;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.Car;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
+import coil.size.Dimension;
+import coil.size.RealSizeResolver;
+import coil.size.Size;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 /** Result callback: {@code kind} 0 handles the fleet load, any other value the contact form submission. */
-public final class FleetLoadCallback extends G0.j_2 implements F0.l_2 {
+public final class FleetLoadCallback extends Lambda implements Function1 {
     /**
      * For kind 0, target is the follow-up action and may be null. For other kinds it is the text
      * field to clear.
@@ -25,14 +41,14 @@ public final class FleetLoadCallback extends G0.j_2 implements F0.l_2 {
     public final int kind;
 
     public FleetLoadCallback(MainActivity activity, Object target, int kind) {
+        super(1);
         this.kind = kind;
         this.activity = activity;
         this.target = target;
-        super(1);
     }
 
         @Override
-    public final Object e(Object result) {
+    public final Object invoke(Object result) {
         Object captured = this.target;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
@@ -43,7 +59,7 @@ public final class FleetLoadCallback extends G0.j_2 implements F0.l_2 {
                 mainActivity.setLoading(false);
                 boolean failed = data instanceof t0.d;
                 Screen homeScreen = Screen.HOME;
-                F0.a_2 onLoaded = (F0.a_2) captured;
+                Function0 onLoaded = (Function0) captured;
                 if (!failed) {
                     mainActivity.cars = (List) data;
                     ConnectivityManager connectivityManager = mainActivity.getSystemService(ConnectivityManager.class);
@@ -56,51 +72,48 @@ public final class FleetLoadCallback extends G0.j_2 implements F0.l_2 {
                         for (Object element : (Iterable) cars) {
                             Car car = (Car) element;
                             // Each car contributes its main image and its detail images.
-                            u0.m_2.w(paths, u0.g_2.F(n0.a_2.o(car.getImage()), car.getDetails()));
+                            CollectionsKt.addAll(paths, CollectionsKt.plus(CollectionsKt.listOf(car.getImage()), car.getDetails()));
                         }
                         // Blank paths are dropped before they are resolved to URLs.
                         ArrayList nonBlank = new ArrayList();
                         for (Object obj : paths) {
-                            if (!N0.n_2.S((String) obj)) {
+                            if (!StringsKt.isBlank((String) obj)) {
                                 nonBlank.add(obj);
                             }
                         }
                         ApiClient apiClient = mainActivity.apiClient;
                         if (apiClient == null) {
-                            G0.i_2.h("apiClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
                             throw null;
                         }
-                        ArrayList urls = new ArrayList(u0.i_2.v(nonBlank));
+                        ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
                         for (String path : (ArrayList<String>) nonBlank) {
-                            urls.add(apiClient.resolveUrl(path));
+                            urls.add(apiClient.resolveImageUrl(path));
                         }
-                        for (String url : (List<String>) u0.g_2.x(urls)) {
+                        for (String url : (List<String>) CollectionsKt.distinct(urls)) {
                             Context context = mainActivity.getApplicationContext();
-                            Z.k_2 imageLoader = Z.a_2.a(context);
+                            ImageLoader imageLoader = Coil.imageLoader(context);
                             Context context2 = mainActivity.getApplicationContext();
-                            j0.h imageRequest = new j0.h(context2);
-                            imageRequest.c = url;
+                            ImageRequest.Builder imageRequest = new ImageRequest.Builder(context2);
+                            imageRequest.data(url);
                             // Images are requested at 1280 by 960 with all three cache policies
                             // enabled, so later screens can show them from cache.
-                            k0.a_2 width = new k0.a_2(1280);
-                            k0.a_2 height = new k0.a_2(960);
-                            k0.h size = new k0.h(width, height);
-                            imageRequest.q = new k0.e_2(size);
-                            imageRequest.r = null;
-                            imageRequest.s = null;
-                            imageRequest.t = null;
-                            j0.b_2 cachePolicy = j0.b_2.ENABLED;
-                            imageRequest.k = cachePolicy;
-                            imageRequest.l = cachePolicy;
-                            imageRequest.m = cachePolicy;
-                            imageLoader.b(imageRequest.a());
+                            Dimension.Pixels width = new Dimension.Pixels(1280);
+                            Dimension.Pixels height = new Dimension.Pixels(960);
+                            Size size = new Size(width, height);
+                            imageRequest.size(new RealSizeResolver(size));
+                            CachePolicy cachePolicy = CachePolicy.ENABLED;
+                            imageRequest.memoryCachePolicy(cachePolicy);
+                            imageRequest.diskCachePolicy(cachePolicy);
+                            imageRequest.networkCachePolicy(cachePolicy);
+                            imageLoader.enqueue(imageRequest.build());
                         }
                     }
                     // The error is cleared only after a successful load, before the follow-up
                     // action and the home redraw run.
                     mainActivity.loadError = null;
                     if (onLoaded != null) {
-                        onLoaded.a();
+                        onLoaded.invoke();
                     }
                     // Home is redrawn only when it is the screen on display.
                     if (mainActivity.currentScreen == homeScreen) {
@@ -146,6 +159,7 @@ public final class FleetLoadCallback extends G0.j_2 implements F0.l_2 {
                 }
                 break;
         }
-        return t0.h.c;
+        return Unit.INSTANCE;
+
     }
 }

@@ -2,13 +2,22 @@ package app.screens;
 
 import com.zenledex.app.ZenleDexApplication;
 
+import coil.disk.DiskCache;
+import coil.memory.MemoryCache;
+
 import java.io.File;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import okio.Path;
+
 /**
- * caseIndex 0 builds from h0.a_2. Any other value builds from b0.a_2 under the app cache dir's
- * "vehicle_images" folder.
+ * caseIndex 0 builds from MemoryCache.Builder. Any other value builds from DiskCache.Builder under
+ * the app cache dir's "vehicle_images" folder.
  */
-public final class ImageCacheFactoryLambda extends G0.j_2 implements F0.a_2 {
+public final class ImageCacheFactoryLambda extends Lambda implements Function0 {
     public final ZenleDexApplication application;
     public final int caseIndex;
 
@@ -18,23 +27,23 @@ public final class ImageCacheFactoryLambda extends G0.j_2 implements F0.a_2 {
         this.application = application;
     }
 
-    public final Object a() {
+    public final Object invoke() {
         switch (caseIndex) {
             case 0: {
-                h0.a_2 builder = new h0.a_2(application);
-                builder.b = 0.25;
-                return builder.a();
+                MemoryCache.Builder builder = new MemoryCache.Builder(application);
+                builder.maxSizePercent(0.25);
+                return builder.build();
             }
             default: {
-                b0.a_2 builder = new b0.a_2();
+                DiskCache.Builder builder = new DiskCache.Builder();
                 File cacheDir = application.getCacheDir();
-                File cacheDirectory = D0.a_2.N(cacheDir, "vehicle_images");
-                String root = j1.x_2.b;
-                builder.a = I.c_2.t(cacheDirectory);
-                builder.c = 0.0;
+                File cacheDirectory = FilesKt.resolve(cacheDir, "vehicle_images");
+                String root = Path.DIRECTORY_SEPARATOR;
+                builder.directory(Path.get(cacheDirectory));
                 // 262144000 = 250 × 1024 × 1024.
-                builder.f = 262144000L; // 250 MiB
-                return builder.a();
+                builder.maxSizeBytes(262144000L); // 250 MiB
+                return builder.build();
+
             }
         }
     }

@@ -6,16 +6,18 @@ import android.widget.TextView;
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.StoredBooking;
 
+import kotlin.jvm.internal.Ref;
+
 public final class PaymentProgressUpdater implements Runnable {
     public final MainActivity activity;
-    public final G0.m_2 attemptCounter;
+    public final Ref.IntRef attemptCounter;
     public final StoredBooking booking;
     public final TextView titleView;
     public final TextView priceView;
     public final TextView dateView;
     public final ProgressBar progressBar;
 
-    public PaymentProgressUpdater(MainActivity activity, G0.m_2 attemptCounter,
+    public PaymentProgressUpdater(MainActivity activity, Ref.IntRef attemptCounter,
                                   StoredBooking booking, TextView titleView,
                                   TextView priceView, TextView dateView,
                                   ProgressBar progressBar) {
@@ -34,9 +36,10 @@ public final class PaymentProgressUpdater implements Runnable {
         // Leaving the payment screen ends the chain, with no refresh and no repost.
         if (activity.currentScreen != Screen.PAYMENT) return;
         // Checked before increment, so at most 36 refreshes, about 180 s at 5 s apart.
-        if (attemptCounter.a >= 36) return;
+        if (attemptCounter.element >= 36) return;
 
-        attemptCounter.a++;
+        attemptCounter.element++;
+
         MainActivity.refreshBookingStatus(progressBar, titleView, priceView, dateView, activity, booking);
         // Reposting itself continues the shared counter instead of restarting it.
         activity.handler.postDelayed(this, 5000L);

@@ -6,11 +6,17 @@ import app.ui.CarListAdapter;
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.RemoteConfig;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Deferred action: {@code kind} 0 opens the store page, 1 reloads the fleet, any other value
  * shows the vehicle search dialog.
  */
-public final class RetryAction extends G0.j_2 implements F0.a_2 {
+public final class RetryAction extends Lambda implements Function0 {
     /**
      * The payload type depends on kind: RemoteConfig for 0, a load callback (possibly null) for 1,
      * and CarListAdapter otherwise. A mismatch throws ClassCastException.
@@ -20,14 +26,14 @@ public final class RetryAction extends G0.j_2 implements F0.a_2 {
     public final int kind;
 
     public RetryAction(MainActivity activity, Object payload, int kind) {
+        super(0);
         this.kind = kind;
         this.activity = activity;
         this.payload = payload;
-        super(0);
     }
 
         @Override
-    public final Object a() {
+    public final Object invoke() {
         Object payload = this.payload;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
@@ -35,32 +41,29 @@ public final class RetryAction extends G0.j_2 implements F0.a_2 {
                 RemoteConfig config = (RemoteConfig) payload;
                 String str = config.getAndroid().getStoreUrl();
                 mainActivity.openUrl(str);
-                return t0.h.c;
+                return Unit.INSTANCE;
             case 1:
-                mainActivity.loadCars((F0.a_2) payload);
-                return t0.h.c;
+                mainActivity.loadCars((Function0) payload);
+                return Unit.INSTANCE;
             default:
                 CarListAdapter adapter = (CarListAdapter) payload;
                 EditText field = mainActivity.createInputField("Modèle ou catégorie");
                 // The query is entered as plain text on a single line.
                 field.setInputType(1);
                 field.setSingleLine(true);
-                A.c_2 builder = new A.c_2(mainActivity);
-                g.c_2 params = (g.c_2) builder.b;
-                params.d = "Rechercher un véhicule";
-                params.q = field;
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                builder.setTitle("Rechercher un véhicule");
+                builder.setView(field);
                 CarSearchListener searchListener = new CarSearchListener(field, adapter, mainActivity);
-                params.g = "Rechercher";
-                params.h = searchListener;
+                builder.setPositiveButton("Rechercher", searchListener);
                 // "Tout afficher" restores the whole fleet through DialogClickHandler kind 1.
                 DialogClickHandler showAllHandler = new DialogClickHandler(adapter, 1, mainActivity);
-                params.k = "Tout afficher";
-                params.l = showAllHandler;
-                params.i = "Annuler";
+                builder.setNeutralButton("Tout afficher", showAllHandler);
                 // Cancel has no listener, so the current list is left unchanged.
-                params.j = null;
-                builder.f().show();
-                return t0.h.c;
+                builder.setNegativeButton("Annuler", null);
+                builder.create().show();
+
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,10 @@ package app.screens;
 
 import java.util.List;
 
-import G0.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Orders by major, minor, then patch, then prerelease. There is no field for build metadata, so it
@@ -15,7 +18,7 @@ public final class SemVersion implements Comparable {
         public final List prerelease;
 
         public SemVersion(int major, int minor, int patch, List prerelease) {
-            i_2.e(prerelease, "prerelease");
+            Intrinsics.checkNotNullParameter(prerelease, "prerelease");
             this.major = major;
             this.minor = minor;
             this.patch = patch;
@@ -23,17 +26,17 @@ public final class SemVersion implements Comparable {
         }
 
         public final int compareVersions(SemVersion other) {
-            i_2.e(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
 
             // Fields are compared in turn, and the first nonzero result is returned.
-            Integer it = n0.e_2.d(major, other.major) != 0
-                    ? Integer.valueOf(n0.e_2.d(major, other.major)) : null;
+            Integer it = Intrinsics.compare(major, other.major) != 0
+                    ? Integer.valueOf(Intrinsics.compare(major, other.major)) : null;
             if (it != null) return it.intValue();
-            it = n0.e_2.d(minor, other.minor) != 0
-                    ? Integer.valueOf(n0.e_2.d(minor, other.minor)) : null;
+            it = Intrinsics.compare(minor, other.minor) != 0
+                    ? Integer.valueOf(Intrinsics.compare(minor, other.minor)) : null;
             if (it != null) return it.intValue();
-            it = n0.e_2.d(patch, other.patch) != 0
-                    ? Integer.valueOf(n0.e_2.d(patch, other.patch)) : null;
+            it = Intrinsics.compare(patch, other.patch) != 0
+                    ? Integer.valueOf(Intrinsics.compare(patch, other.patch)) : null;
             if (it != null) return it.intValue();
             // A release outranks any prerelease with the same numbers: 1.0.0 > 1.0.0-alpha.
             if (prerelease.isEmpty() && other.prerelease.isEmpty()) return 0;
@@ -48,20 +51,20 @@ public final class SemVersion implements Comparable {
                  i++) {
                 List prerelease = this.prerelease;
                 String left = null;
-                if (0 <= i && i <= u0.h.t(prerelease)) left = (String) prerelease.get(i);
+                if (0 <= i && i <= CollectionsKt.getLastIndex(prerelease)) left = (String) prerelease.get(i);
                 if (left == null) return -1;
 
                 prerelease = other.prerelease;
                 String right = null;
-                if (0 <= i && i <= u0.h.t(prerelease)) right = (String) prerelease.get(i);
+                if (0 <= i && i <= CollectionsKt.getLastIndex(prerelease)) right = (String) prerelease.get(i);
                 if (right == null) return 1;
 
                 // Equal identifiers continue to the next index. If only the left yields a number
                 // it sorts lower, and if neither does, String order decides.
                 if (!left.equals(right)) {
-                    Integer leftNum = N0.m_2.O(left);
-                    Integer rightNum = N0.m_2.O(right);
-                    if (leftNum != null && rightNum != null) return i_2.f(leftNum, rightNum);
+                    Integer leftNum = StringsKt.toIntOrNull(left);
+                    Integer rightNum = StringsKt.toIntOrNull(right);
+                    if (leftNum != null && rightNum != null) return Intrinsics.compare(leftNum, rightNum);
                     if (leftNum != null) return -1;
                     if (rightNum == null) return left.compareTo(right);
                     return 1;
@@ -83,7 +86,7 @@ public final class SemVersion implements Comparable {
             if (major != version.major) return false;
             if (minor != version.minor) return false;
             if (patch != version.patch) return false;
-            return i_2.a(prerelease, version.prerelease);
+            return Intrinsics.areEqual(prerelease, version.prerelease);
         }
 
         @Override
@@ -117,6 +120,7 @@ public final class SemVersion implements Comparable {
      * Groups 1–3 are the numbers, with no leading zeros. Group 4 is the dot-separated prerelease,
      * and "+" build metadata is matched but not captured.
      */
-    public static final N0.e_2 SEMVER_PATTERN =
-            new N0.e_2("^(0|[1-9]\\d*)\\.(0|[1-9]\\d*)\\.(0|[1-9]\\d*)(?:-([0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*))?(?:\\+[0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*)?$");
+    public static final Regex SEMVER_PATTERN =
+            new Regex(
+"^(0|[1-9]\\d*)\\.(0|[1-9]\\d*)\\.(0|[1-9]\\d*)(?:-([0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*))?(?:\\+[0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*)?$");
     }

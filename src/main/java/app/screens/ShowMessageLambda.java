@@ -2,7 +2,11 @@ package app.screens;
 
 import com.zenledex.app.MainActivity;
 
-public final class ShowMessageLambda extends G0.j_2 implements F0.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ShowMessageLambda extends Lambda implements Function0 {
     public final int caseIndex;
     public final MainActivity activity;
     public final String message;
@@ -13,16 +17,18 @@ public final class ShowMessageLambda extends G0.j_2 implements F0.a_2 {
         this.activity = activity;
         this.message = message;
     }
-    public final Object a() {
-        // Every caseIndex passes the captured message to handleButtonPress and returns t0.h.c.
+    public final Object invoke() {
+        // Every caseIndex passes the captured message to openUrl and returns Unit.
         switch (caseIndex) {
             case 0: {
-                activity.handleButtonPress(message);
-                return t0.h.c;
+                activity.openUrl(message);
+                return Unit.INSTANCE;
+
             }
             default: {
-                activity.handleButtonPress(message);
-                return t0.h.c;
+                activity.openUrl(message);
+                return Unit.INSTANCE;
+
             }
         }
     }

@@ -5,15 +5,17 @@ import android.widget.TimePicker;
 
 import java.time.OffsetDateTime;
 
+import kotlin.jvm.functions.Function1;
+
 /** Combines the picked date and time and hands the result to the callback. */
 public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
-    public final F0.l_2 callback;
+    public final Function1 callback;
     public final OffsetDateTime initial;
     public final int year;
     public final int month;
     public final int day;
 
-    public TimeSetListener(F0.l_2 callback, OffsetDateTime initial, int year, int month, int day) {
+    public TimeSetListener(Function1 callback, OffsetDateTime initial, int year, int month, int day) {
         this.callback = callback;
         this.initial = initial;
         this.year = year;
@@ -23,10 +25,11 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
 
         @Override
     public final void onTimeSet(TimePicker timePicker, int h, int min) {
-        F0.l_2 callback = this.callback;
+        Function1 callback = this.callback;
         OffsetDateTime initial = this.initial;
         // The date picker reports zero-based months
         OffsetDateTime date = initial.withYear(this.year).withMonth(this.month + 1).withDayOfMonth(this.day).withHour(h).withMinute(min);
-        callback.e(date);
+        callback.invoke(date);
+
     }
 }

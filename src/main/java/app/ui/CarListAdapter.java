@@ -1,15 +1,6 @@
 package app.ui;
 
-import G0.h;
-import G0.i_2;
-
-import network.ApiClient;
-
-import S.F_2;
-import S.d0_2;
-import S.e0_2;
-
-import Z.k_2;
+import app.network.ApiClient;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -26,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.screens.CarSelectHandler;
 import app.screens.ClickHandler;
 
@@ -37,17 +30,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.target.ImageViewTarget;
+
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows cars in one of two modes fixed at construction. The mode selects layout, view holder type
  * and binding, so holders from one mode can never be bound in the other.
  */
-public final class CarListAdapter extends F_2 {
+public final class CarListAdapter extends RecyclerView.Adapter {
     // 0 binds plain car rows, 1 binds car status cards.
     public final int mode;
     public final ApiClient apiClient;
-    public final h carActions;
+    public final FunctionReferenceImpl carActions;
     /**
-     * Replaced wholesale by setCars. Positions given to b index straight into it.
+     * Replaced wholesale by setCars. Positions given to onBindViewHolder index straight into it.
      */
     public final ArrayList cars;
 
@@ -71,43 +72,41 @@ public final class CarListAdapter extends F_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.cars.size();
     }
 
     /**
-     * Casts the holder to the type c creates for the current mode, then binds cars[i].
+     * Casts the holder to the type onCreateViewHolder creates for the current mode, then binds
+     * cars[i].
      */
     @Override
-    public final void b(d0_2 d0_2Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder d0_2Var, int i) {
         switch (this.mode) {
             case 0: {
                 CarViewHolder carViewHolder = (CarViewHolder) d0_2Var;
                 Car car = (Car) this.cars.get(i);
-                i_2.e(car, "car");
+                Intrinsics.checkNotNullParameter(car, "car");
                 S.b_2 binding = carViewHolder.binding;
                 ((TextView) binding.e).setText(car.getName());
                 TextView textView = (TextView) binding.c;
                 // Locale.ROOT keeps the uppercase result independent of the device locale, for
                 // example of Turkish dotted and dotless i.
                 String upperCase = car.getCategory().toUpperCase(Locale.ROOT);
-                i_2.d(upperCase, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                 textView.setText(upperCase);
                 ((TextView) binding.f).setText(car.getPrice());
                 ImageView imageView = (ImageView) binding.d_2;
                 CarListAdapter adapter = carViewHolder.this$0;
                 String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
-                k_2 imageLoader = Z.a_2.a(imageView.getContext());
-                j0.h request = new j0.h(imageView.getContext());
-                request.c = imageUrl;
-                request.d = new l0.a_2(imageView);
-                request.r = null;
-                request.s = null;
-                request.t = null;
-                request.b();
-                request.o = 2131165263;
-                request.p = 2131165263;
-                imageLoader.b(request.a());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());
+                request.data(imageUrl);
+                request.target(new ImageViewTarget(imageView));
+                request.crossfade(true);
+                request.placeholder(2131165263);
+                request.error(2131165263);
+                imageLoader.enqueue(request.build());
                 LinearLayout linearLayout = (LinearLayout) binding.b;
                 // The row starts invisible and 18 dp lower, then slides in. At density 3 the
                 // offset is 54 px.
@@ -115,17 +114,7 @@ public final class CarListAdapter extends F_2 {
                 linearLayout.setTranslationY(18.0f * linearLayout.getResources().getDisplayMetrics().density);
                 ViewPropertyAnimator animator = linearLayout.animate().alpha(1.0f).translationY(0.0f);
                 // Position of the holder in this adapter, or -1 when it is not bound to it.
-                int position;
-                e0_2 recyclerView;
-                F_2 boundAdapter;
-                if (carViewHolder.r != null && (recyclerView = carViewHolder.q) != null && (boundAdapter = recyclerView.getAdapter()) != null) {
-                    position = carViewHolder.q.F(carViewHolder);
-                    if (position == -1 || carViewHolder.r != boundAdapter) {
-                        position = -1;
-                    }
-                } else {
-                    position = -1;
-                }
+                int position = carViewHolder.getBindingAdapterPosition();
                 // Stagger delay is (position mod 6) * 55 ms. Position 7 waits 55 ms, the longest
                 // delay is 275 ms, and an unbound holder starts at once.
                 animator.setStartDelay((position < 0 ? 0 : position) % 6 * 55L).setDuration(380L).setInterpolator(new DecelerateInterpolator()).start();
@@ -138,7 +127,7 @@ public final class CarListAdapter extends F_2 {
             default: {
                 CarStatusViewHolder statusHolder = (CarStatusViewHolder) d0_2Var;
                 Car car = (Car) this.cars.get(i);
-                i_2.e(car, "car");
+                Intrinsics.checkNotNullParameter(car, "car");
                 // The "S" suffix applies to every count except 1, including 0.
                 String plural = car.getQuantity() == 1 ? "" : "S";
                 CarStatusBinding binding = statusHolder.binding;
@@ -153,26 +142,23 @@ public final class CarListAdapter extends F_2 {
                 String name = car.getName();
                 Locale locale = Locale.ROOT;
                 String upperName = name.toUpperCase(locale);
-                i_2.d(upperName, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(upperName, "toUpperCase(...)");
                 binding.name.setText(upperName);
                 String upperCategory = car.getCategory().toUpperCase(locale);
-                i_2.d(upperCategory, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(upperCategory, "toUpperCase(...)");
                 binding.category.setText(upperCategory);
                 binding.price.setText(car.getPrice());
                 ImageView imageView = binding.image;
                 CarListAdapter adapter = statusHolder.this$0;
                 String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
-                k_2 imageLoader = Z.a_2.a(imageView.getContext());
-                j0.h request = new j0.h(imageView.getContext());
-                request.c = imageUrl;
-                request.d = new l0.a_2(imageView);
-                request.r = null;
-                request.s = null;
-                request.t = null;
-                request.b();
-                request.o = 2131165263;
-                request.p = 2131165263;
-                imageLoader.b(request.a());
+                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+                ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());
+                request.data(imageUrl);
+                request.target(new ImageViewTarget(imageView));
+                request.crossfade(true);
+                request.placeholder(2131165263);
+                request.error(2131165263);
+                imageLoader.enqueue(request.build());
                 // Every rebind restarts the fade-and-scale entry, including for recycled holders.
                 root.setAlpha(0.0f);
                 root.setScaleX(0.96f);
@@ -209,24 +195,24 @@ public final class CarListAdapter extends F_2 {
     }
 
     @Override
-    public final d0_2 c(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0: {
-                i_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427360, viewGroup, false);
                 // i is updated before each lookup, so the exception names the first required view
                 // that is missing.
                 int i = 2131230788;
-                TextView textView = (TextView) e1.d.s(viewInflate, 2131230788);
+                TextView textView = (TextView) viewInflate.findViewById(2131230788);
                 if (textView != null) {
                     i = 2131230789;
-                    ImageView imageView = (ImageView) e1.d.s(viewInflate, 2131230789);
+                    ImageView imageView = (ImageView) viewInflate.findViewById(2131230789);
                     if (imageView != null) {
                         i = 2131230790;
-                        TextView textView2 = (TextView) e1.d.s(viewInflate, 2131230790);
+                        TextView textView2 = (TextView) viewInflate.findViewById(2131230790);
                         if (textView2 != null) {
                             i = 2131230791;
-                            TextView textView3 = (TextView) e1.d.s(viewInflate, 2131230791);
+                            TextView textView3 = (TextView) viewInflate.findViewById(2131230791);
                             if (textView3 != null) {
                                 LinearLayout linearLayout = (LinearLayout) viewInflate;
                                 return new CarViewHolder(this, new S.b_2(linearLayout, textView, imageView, textView2, textView3));
@@ -237,30 +223,30 @@ public final class CarListAdapter extends F_2 {
                 throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
             }
             default: {
-                i_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427361, viewGroup, false);
                 // The status card needs seven child views, checked in this order. Its root must be
                 // a FrameLayout.
                 int i = 2131230788;
-                TextView textView = (TextView) e1.d.s(viewInflate, 2131230788);
+                TextView textView = (TextView) viewInflate.findViewById(2131230788);
                 if (textView != null) {
                     i = 2131230789;
-                    ImageView imageView = (ImageView) e1.d.s(viewInflate, 2131230789);
+                    ImageView imageView = (ImageView) viewInflate.findViewById(2131230789);
                     if (imageView != null) {
                         i = 2131230790;
-                        TextView textView2 = (TextView) e1.d.s(viewInflate, 2131230790);
+                        TextView textView2 = (TextView) viewInflate.findViewById(2131230790);
                         if (textView2 != null) {
                             i = 2131230791;
-                            TextView textView3 = (TextView) e1.d.s(viewInflate, 2131230791);
+                            TextView textView3 = (TextView) viewInflate.findViewById(2131230791);
                             if (textView3 != null) {
                                 i = 2131230792;
-                                TextView textView4 = (TextView) e1.d.s(viewInflate, 2131230792);
+                                TextView textView4 = (TextView) viewInflate.findViewById(2131230792);
                                 if (textView4 != null) {
                                     i = 2131230820;
-                                    TextView textView5 = (TextView) e1.d.s(viewInflate, 2131230820);
+                                    TextView textView5 = (TextView) viewInflate.findViewById(2131230820);
                                     if (textView5 != null) {
                                         i = 2131230902;
-                                        TextView textView6 = (TextView) e1.d.s(viewInflate, 2131230902);
+                                        TextView textView6 = (TextView) viewInflate.findViewById(2131230902);
                                         if (textView6 != null) {
                                             FrameLayout frameLayout = (FrameLayout) viewInflate;
                                             return new CarStatusViewHolder(this, new CarStatusBinding(frameLayout, textView, imageView, textView2, textView3, textView4, textView5, textView6));
@@ -281,11 +267,11 @@ public final class CarListAdapter extends F_2 {
      * field. Mode 0 has nothing to release.
      */
     @Override
-    public void d(d0_2 d0_2Var) {
+    public void onViewRecycled(RecyclerView.ViewHolder d0_2Var) {
         switch (this.mode) {
             case 1: {
                 CarStatusViewHolder statusHolder = (CarStatusViewHolder) d0_2Var;
-                i_2.e(statusHolder, "holder");
+                Intrinsics.checkNotNullParameter(statusHolder, "holder");
                 Animator pulseAnimator = statusHolder.pulseAnimator;
                 if (pulseAnimator != null) {
                     pulseAnimator.cancel();
@@ -306,9 +292,10 @@ public final class CarListAdapter extends F_2 {
      * not show until setCars is called again.
      */
     public void setCars(List values) {
-        i_2.e(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         this.cars.clear();
         this.cars.addAll(values);
-        a.a();
+        notifyDataSetChanged();
+
     }
 }

@@ -1,15 +1,17 @@
 package app.ui;
 
-import S.d0_2;
-
 import android.animation.ObjectAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.CarStatusBinding;
 
-public final class CarStatusViewHolder extends d0_2 {
+public final class CarStatusViewHolder extends RecyclerView.ViewHolder {
     public final CarListAdapter this$0;
     /**
-     * Holds the running endless pulse, if any. The adapter cancels it on rebind and in d.
+     * Holds the running endless pulse, if any. The adapter cancels it on rebind and in
+     * onViewRecycled.
+
      */
     public ObjectAnimator pulseAnimator;
     public final CarStatusBinding binding;

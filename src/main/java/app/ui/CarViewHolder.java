@@ -1,13 +1,14 @@
 package app.ui;
 
-import S.d0_2;
-
 import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the plain car row binding. The row's root must be a LinearLayout.
  */
-public final class CarViewHolder extends d0_2 {
+public final class CarViewHolder extends RecyclerView.ViewHolder {
+
     public final CarListAdapter this$0;
     public final S.b_2 binding;
 

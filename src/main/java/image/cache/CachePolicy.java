@@ -1,10 +1,13 @@
 package image.cache;
 
+import coil.size.Size;
+
 /**
  * Implemented by a constant policy and a disk-count and size policy.
  */
 public interface CachePolicy {
     boolean hasDiskSpace();
 
-    boolean shouldSkipCache(k0.h request);
+    boolean shouldSkipCache(Size request);
+
 }

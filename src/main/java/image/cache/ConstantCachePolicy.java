@@ -1,5 +1,7 @@
 package image.cache;
 
+import coil.size.Size;
+
 /** Interface members that return a single constant. */
 public final class ConstantCachePolicy implements CachePolicy {
     /**
@@ -11,5 +13,6 @@ public final class ConstantCachePolicy implements CachePolicy {
     public ConstantCachePolicy(boolean enabled) { this.enabled = enabled; }
 
     @Override public final boolean hasDiskSpace() { return enabled; }
-    @Override public final boolean shouldSkipCache(k0.h request) { return enabled; }
+    @Override public final boolean shouldSkipCache(Size request) { return enabled; }
+
 }

@@ -2,11 +2,15 @@ package image.cache;
 
 import android.os.SystemClock;
 
+import coil.disk.DiskCache;
+import coil.size.Dimension;
+import coil.size.Size;
+
 public final class DiskCachePolicy implements CachePolicy {
 
     public static final DiskCachePolicy instance = new DiskCachePolicy();
 
-    public static b0.j_2 cacheDirectory;
+    public static DiskCache cacheDirectory;
 
     /** Both dimensions must be larger than this pixel value. */
     private static final int MAX_SIZE = 100;
@@ -30,14 +34,15 @@ public final class DiskCachePolicy implements CachePolicy {
         return underLimit;
     }
 
-    @Override public boolean shouldSkipCache(k0.h request) {
-        e1.d sizeResolver = request.a;
-        int width = sizeResolver instanceof k0.a_2 ? ((k0.a_2) sizeResolver).e : Integer.MAX_VALUE;
+    @Override public boolean shouldSkipCache(Size request) {
+        Dimension sizeResolver = request.getWidth();
+        int width = sizeResolver instanceof Dimension.Pixels ? ((Dimension.Pixels) sizeResolver).px : Integer.MAX_VALUE;
         // A non-fixed size counts as MAX_VALUE. A width of 80 returns false without reading the
         // height.
         if (width > MAX_SIZE) {
-            sizeResolver = request.b;
-            width = sizeResolver instanceof k0.a_2 ? ((k0.a_2) sizeResolver).e : Integer.MAX_VALUE;
+            sizeResolver = request.getHeight();
+            width = sizeResolver instanceof Dimension.Pixels ? ((Dimension.Pixels) sizeResolver).px : Integer.MAX_VALUE;
+
             return width > MAX_SIZE;
         }
         return false;

@@ -1,22 +1,30 @@
 package image.cache;
 
-public final class ErrorIgnoringHandler implements F0.l_2 {
-    public final a1.j_2 job;
-    public final O0.e_2 reporter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    /** Handler that, when invoked with a throwable, calls {@code job.d()} and ignores any failure. */
-    public ErrorIgnoringHandler(a1.j_2 job, O0.e_2 reporter) {
+import kotlinx.coroutines.CancellableContinuation;
+
+import okhttp3.Call;
+
+public final class ErrorIgnoringHandler implements Function1 {
+    public final Call job;
+    public final CancellableContinuation reporter;
+
+    /** Handler that, when invoked with a throwable, calls {@code job.cancel()} and ignores any failure. */
+    public ErrorIgnoringHandler(Call job, CancellableContinuation reporter) {
         this.job = job;
         this.reporter = reporter;
     }
 
-    @Override // F0.l_2
-    public final Object e(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         ErrorIgnoringHandler this$0 = ErrorIgnoringHandler.this;
-        // Every Throwable from job.d(), errors included, is swallowed, so this always returns
-        // t0.h.c.
-        try { this$0.job.d(); }
+        // Every Throwable from job.cancel(), errors included, is swallowed, so this always returns
+        // Unit.
+        try { this$0.job.cancel(); }
         catch (Throwable unused) {}
-        return t0.h.c;
+        return Unit.INSTANCE;
+
     }
 }

@@ -5,10 +5,19 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
-import j0.t_2;
+import coil.request.ViewTargetRequestManager;
+import coil.size.Dimension;
+import coil.size.Scale;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.Headers;
 
 /**
  * Static helpers for the image cache.
@@ -18,7 +27,7 @@ public abstract class ImageUtils {
     public static final Bitmap.Config hardwareConfig = Bitmap.Config.HARDWARE;
 
     /** Headers instance built from an empty list. */
-    public static final W0.l_2 emptyHeaders = new W0.l_2((String[]) new ArrayList<String>(20).toArray(new String[0]));
+    public static final Headers emptyHeaders = Headers.of((String[]) new ArrayList<String>(20).toArray(new String[0]));
 
     /** Safely close a {@link Closeable}, suppressing any checked exceptions. */
     public static final void closeQuietly(Closeable closeable) {
@@ -39,36 +48,37 @@ public abstract class ImageUtils {
      */
     public static final String getMimeType(MimeTypeMap mimeTypeMap, String str) {
         // Null input returns null without consulting the map.
-        if (str == null || N0.n_2.S(str)) return null;
-        String withoutQuery = N0.f_2.n0(N0.f_2.n0(str, '#'), '?');
-        return mimeTypeMap.getMimeTypeFromExtension(N0.f_2.m0(N0.f_2.m0(withoutQuery, '/', withoutQuery), '.', ""));
+        if (str == null || StringsKt.isBlank(str)) return null;
+        String withoutFragment = StringsKt.substringBefore(str, '#', str);
+        String withoutQuery = StringsKt.substringBefore(withoutFragment, '?', withoutFragment);
+        return mimeTypeMap.getMimeTypeFromExtension(StringsKt.substringAfterLast(StringsKt.substringAfterLast(withoutQuery, '/', withoutQuery), '.', ""));
     }
 
     /** Return whether this {@link Uri} is a valid Android asset URI. */
     public static final boolean isAndroidAssetUri(Uri uri) {
         // The scheme must be "file". Otherwise && short-circuits and the path segments are never
         // read.
-        return G0.i_2.a(uri.getScheme(), "file")
-                && G0.i_2.a((String) u0.g_2.A(uri.getPathSegments()), "android_asset");
+        return Intrinsics.areEqual(uri.getScheme(), "file")
+                && Intrinsics.areEqual((String) CollectionsKt.firstOrNull(uri.getPathSegments()), "android_asset");
     }
 
     /**
-     * Returns the {@link t_2} for this {@link ImageView} or creates & attaches a new
+     * Returns the {@link ViewTargetRequestManager} for this {@link ImageView} or creates & attaches a new
      * one if it doesn't already exist.
      */
-    public static final t_2 getOrCreateAttacher(ImageView imageView) {
+    public static final ViewTargetRequestManager getOrCreateAttacher(ImageView imageView) {
         // Checked once without a lock and again while holding the view's monitor. Two callers that
         // both miss therefore still attach one listener and one tag.
         Object tag = imageView.getTag(2131230797);
-        t_2 attacher = (tag instanceof t_2) ? (t_2) tag : null;
+        ViewTargetRequestManager attacher = (tag instanceof ViewTargetRequestManager) ? (ViewTargetRequestManager) tag : null;
         if (attacher == null) {
             synchronized (imageView) {
                 Object tag2 = imageView.getTag(2131230797);
-                t_2 attacher2 = (tag2 instanceof t_2) ? (t_2) tag2 : null;
+                ViewTargetRequestManager attacher2 = (tag2 instanceof ViewTargetRequestManager) ? (ViewTargetRequestManager) tag2 : null;
                 if (attacher2 != null) {
                     attacher = attacher2;
                 } else {
-                    t_2 newAttacher = new t_2();
+                    ViewTargetRequestManager newAttacher = new ViewTargetRequestManager(imageView);
                     imageView.addOnAttachStateChangeListener(newAttacher);
                     // The tag is stored after the listener is added. Every later call finds it and
                     // reuses this instance, so no second listener is added.
@@ -81,14 +91,15 @@ public abstract class ImageUtils {
     }
 
     /** Return the pixel value of the dimension, or an extreme value chosen by the scale. */
-    public static final int resolveDimension(e1.d size, k0.g_2 scale) {
+    public static final int resolveDimension(Dimension size, Scale scale) {
         // A fixed size returns its own pixels. Otherwise ordinal 0 yields MIN_VALUE and ordinal 1
         // yields MAX_VALUE, and any other ordinal throws.
-        if (size instanceof k0.a_2) return ((k0.a_2) size).e;
+        if (size instanceof Dimension.Pixels) return ((Dimension.Pixels) size).px;
         switch (scale.ordinal()) {
             case 0: return Integer.MIN_VALUE;
             case 1: return Integer.MAX_VALUE;
-            default: throw new N.d();
+            default: throw new NoWhenBranchMatchedException();
+
         }
     }
 }

@@ -4,14 +4,23 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import coil.RealImageLoader;
+import coil.memory.MemoryCache;
+import coil.network.EmptyNetworkObserver;
+import coil.network.NetworkObserver;
+import coil.network.NetworkObserverKt;
+
 import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
 
 /**
  * Forwards trim-memory events to the image loader's memory caches and releases itself
- * once the image loader is no longer reachable.
+ * once the image loader is no longer reachable. As the network observer's listener it keeps
+ * isActive at the connectivity that the observer reports.
  */
-public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
-    public i0.e_2 imageLoader;
+public final class MemoryTrimCallbacks implements ComponentCallbacks2, NetworkObserver.Listener {
+    public NetworkObserver imageLoader;
     /**
      * Weak, so this callback does not keep the loader alive. Once it is collected, the next
      * callback releases.
@@ -21,25 +30,25 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
     public boolean isDestroyed;
     public Context context;
 
-    public MemoryTrimCallbacks(Z.k_2 imageLoader) {
+    public MemoryTrimCallbacks(RealImageLoader imageLoader) {
         this.imageLoaderRef = new WeakReference(imageLoader);
         this.isActive = true;
     }
 
     public final synchronized void initImageLoader() {
-        t0.h unit = null;
-        Z.k_2 imageLoader = (Z.k_2) this.imageLoaderRef.get();
+        Unit unit = null;
+        RealImageLoader imageLoader = (RealImageLoader) this.imageLoaderRef.get();
         if (imageLoader != null) {
             // Only the first call with a live loader creates the monitor; later calls keep it.
             if (this.imageLoader == null) {
-                i0.e_2 imageLoaderCreate;
-                if (imageLoader.d.b) {
-                    imageLoaderCreate = e1.d.a(imageLoader.a, this);
-                } else imageLoaderCreate = new I.c_2(16);
+                NetworkObserver imageLoaderCreate;
+                if (imageLoader.getOptions().getNetworkObserverEnabled()) {
+                    imageLoaderCreate = NetworkObserverKt.NetworkObserver(imageLoader.getContext(), this, null);
+                } else imageLoaderCreate = new EmptyNetworkObserver();
                 this.imageLoader = imageLoaderCreate;
-                this.isActive = imageLoaderCreate.g();
+                this.isActive = imageLoaderCreate.isOnline();
             }
-            unit = t0.h.c;
+            unit = Unit.INSTANCE;
         }
         // A collected loader triggers release immediately.
         if (unit == null) release();
@@ -52,15 +61,15 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
         this.isDestroyed = true;
         Context tmp0_safe_receiver = this.context;
         if (tmp0_safe_receiver != null) tmp0_safe_receiver.unregisterComponentCallbacks(this);
-        i0.e_2 tmp1_safe_receiver = this.imageLoader;
-        if (tmp1_safe_receiver != null) tmp1_safe_receiver.f();
+        NetworkObserver tmp1_safe_receiver = this.imageLoader;
+        if (tmp1_safe_receiver != null) tmp1_safe_receiver.shutdown();
         this.imageLoaderRef.clear();
     }
 
     @Override public final synchronized void onConfigurationChanged(Configuration configuration) {
-        Z.k_2 imageLoader = (Z.k_2)this.imageLoaderRef.get();
+        RealImageLoader imageLoader = (RealImageLoader)this.imageLoaderRef.get();
         // This does nothing with the configuration; it only releases once the loader is gone.
-        if ((imageLoader != null ? t0.h.c : null) == null) release();
+        if ((imageLoader != null ? Unit.INSTANCE : null) == null) release();
     }
 
     /**
@@ -69,19 +78,23 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2 {
     @Override public final synchronized void onLowMemory() { onTrimMemory(80); }
 
     @Override public final synchronized void onTrimMemory(int i) {
-        t0.h unit = null;
-        Z.k_2 obj = (Z.k_2)this.imageLoaderRef.get();
+        Unit unit = null;
+        RealImageLoader obj = (RealImageLoader)this.imageLoaderRef.get();
         if (obj != null) {
-            Z.k_2 imageLoader = obj;
-            h0.d caches = (h0.d)imageLoader.c.getValue();
+            RealImageLoader imageLoader = obj;
+            MemoryCache caches = (MemoryCache)imageLoader.getMemoryCacheLazy().getValue();
             if (caches != null) {
-                // Both caches get the same level. A null cache holder skips trimming but does not
-                // release.
-                caches.a.c(i);
-                caches.b.c(i);
+                // The memory cache trims its strong and weak parts to the same level. A null
+                // cache skips trimming but does not release.
+                caches.trimMemory(i);
             }
-            unit = t0.h.c;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) release();
     }
+
+    @Override public final synchronized void onConnectivityChange(boolean isOnline) {
+        this.isActive = isOnline;
+    }
+
 }

@@ -2,6 +2,9 @@ package image.cache;
 
 import android.widget.ImageView;
 
+import coil.decode.DataSource;
+import coil.size.Scale;
+
 /** Ordinal lookup tables used by switch statements over enums. */
 public abstract class ScaleTypeSwitchMap {
     /**
@@ -13,7 +16,7 @@ public abstract class ScaleTypeSwitchMap {
     static {
         // Entries left at 0 have no case label. Each try lets a constant that is missing at run
         // time be skipped instead of failing class initialization.
-        int[] ordinalMap = new int[a0.f_2.values().length];
+        int[] ordinalMap = new int[DataSource.values().length];
         try {
             ordinalMap[0] = 1;
         } catch (NoSuchFieldError e) {}
@@ -40,7 +43,8 @@ public abstract class ScaleTypeSwitchMap {
             scaleTypeMap[ImageView.ScaleType.CENTER_INSIDE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$android$widget$ImageView$ScaleType = scaleTypeMap;
-        int[] scaleMap = new int[k0.g_2.values().length];
+        int[] scaleMap = new int[Scale.values().length];
+
         try {
             scaleMap[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -1,6 +1,6 @@
 package util.collections;
 
-import G0.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SortedArrays {
     public static final int[] EMPTY_INT_ARRAY = new int[0];
@@ -11,7 +11,8 @@ public abstract class SortedArrays {
      * ~insertion point: ~2, which is -3, when the value belongs at 2.
      */
     public static final int binarySearchInt(int i, int i2, int[] array) {
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
+
         int i3 = i - 1;
         int i4 = 0;
         while (i4 <= i3) {
@@ -31,7 +32,8 @@ public abstract class SortedArrays {
      * Same contract as binarySearchInt, with the length as the second argument.
      */
     public static final int binarySearchLong(long[] array, int i, long value) {
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
+
         int i2 = i - 1;
         int i3 = 0;
         while (i3 <= i2) {
