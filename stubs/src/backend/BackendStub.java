@@ -189,7 +189,6 @@ public final class BackendStub {
             bookings.put(reference, booking);
             referenceByKey.put(text(request, "idempotency_key"), reference);
             reply(exchange, 201, Json.write(bookingReply(booking)));
-
         }
     }
 

@@ -32,15 +32,13 @@ public final class BookingStatusTask extends Lambda implements Function0 {
             StringBuilder sb = new StringBuilder("/api/v1/bookings/");
             // Both id and token are URL-encoded so characters such as '/', '&' or '=' cannot
             // change the path or add query parameters.
-            String encode = URLEncoder.encode(this.$bookingId, Charsets.UTF_8.name()
-);
+            String encode = URLEncoder.encode(this.$bookingId, Charsets.UTF_8.name());
             sb.append(encode);
             sb.append("/status?token=");
-            sb.append(URLEncoder.encode(this.$token, Charsets.UTF_8.name()
-));
+            sb.append(URLEncoder.encode(this.$token, Charsets.UTF_8.name()));
             return companion.fromJson(this.$apiClient.requestJson(sb.toString(), "GET", null));
         } catch (Throwable th) {
-            // Lets checked exceptions leave a(), which declares none, without wrapping them.
+            // Lets checked exceptions leave invoke(), which declares none, without wrapping them.
             throw rethrow(th);
         }
     }

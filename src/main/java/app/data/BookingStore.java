@@ -61,6 +61,5 @@ public final class BookingStore {
             }
         }
         return CollectionsKt.sortedWith(Collections.unmodifiableList(builder), new p_2(2));
-
     }
 }

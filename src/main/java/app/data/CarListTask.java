@@ -41,7 +41,6 @@ public final class CarListTask extends Lambda implements Function0 {
                 builder.add(car);
             }
             return Collections.unmodifiableList(builder);
-
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -24,7 +24,6 @@ public final class CreateBookingTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-
         BookingResponse.Companion companion = BookingResponse.Companion;
         return companion.fromJson(this.$apiClient.requestJson("/api/v1/bookings", "POST", this.$request.toJson()));
     }

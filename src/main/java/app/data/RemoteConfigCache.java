@@ -20,7 +20,6 @@ public final class RemoteConfigCache {
 
     public RemoteConfigCache(MainActivity mainActivity, ApiClient apiClient) {
         Intrinsics.checkNotNullParameter(apiClient, "apiClient");
-
         this.apiClient = apiClient;
         this.prefs = mainActivity.getSharedPreferences("douala_drive_remote_config", 0);
     }

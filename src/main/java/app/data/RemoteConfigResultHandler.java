@@ -46,6 +46,5 @@ public final class RemoteConfigResultHandler extends Lambda implements Function1
             callback.invoke(cachedConfig, Boolean.TRUE, error);
         }
         return Unit.INSTANCE;
-
     }
 }

@@ -20,7 +20,6 @@ public final class RemoteConfigTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-
         RemoteConfig.Companion companion = RemoteConfig.Companion;
         return companion.fromJson(this.$apiClient.requestJson("/api/v1/mobile/config", "GET", null));
     }

@@ -23,11 +23,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 this.action.invoke();
-
                 break;
             default:
                 this.action.invoke();
-
                 break;
         }
     }

@@ -16,6 +16,5 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // which is ignored, so every button runs the same action.
         this.action.invoke();
-
     }
 }

@@ -10,8 +10,6 @@ import com.zenledex.app.model.StoredBooking;
 
 import androidx.core.content.ContextCompat;
 
-
-
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -113,6 +111,5 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
             message.setText(error);
         }
         return Unit.INSTANCE;
-
     }
 }

@@ -87,7 +87,6 @@ public final class BookingSubmitAction extends Lambda implements Function0 {
                 // Dates are sent in ISO offset format with the user's zone offset. The chosen key
                 // travels with the request.
                 BookingRequest bookingRequest = new BookingRequest(car.getId(), ((OffsetDateTime) startDate.element).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), ((OffsetDateTime) endDate.element).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), StringsKt.trim(name.getText().toString()).toString(), StringsKt.trim(phone.getText().toString()).toString(), StringsKt.trim(email.getText().toString()).toString(), "whatsapp_request", requestKey);
-
                 Object submitButton = submit.element;
                 if (submitButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("submit");

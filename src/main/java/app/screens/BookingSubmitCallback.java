@@ -80,7 +80,6 @@ public final class BookingSubmitCallback extends Lambda implements Function1 {
             bookings.add(0, booking);
             JSONArray jsonArray = new JSONArray();
             Iterator it = CollectionsKt.take(bookings, 50).iterator();
-
             while (it.hasNext()) {
                 jsonArray.put(((StoredBooking) it.next()).toJson());
             }

@@ -60,7 +60,6 @@ public final class CarImageAdapter extends RecyclerView.Adapter {
         // MATCH_PARENT.
         int recyclerWidth = parent.getResources().getDisplayMetrics().widthPixels;
         ViewGroup.MarginLayoutParams lp = new RecyclerView.LayoutParams((int)((float)recyclerWidth * 0.84f), -1);
-
         // 12 is raw pixels, not dp, so the visible gap varies with density.
         lp.setMarginEnd(12);
         imageView.setLayoutParams(lp);

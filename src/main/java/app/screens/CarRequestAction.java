@@ -30,7 +30,6 @@ public final class CarRequestAction extends Lambda implements Function0 {
         switch (i) {
             case 0:
                 MainActivity.showCarDetail(mainActivity, car);
-
                 return Unit.INSTANCE;
             // Any kind other than 0 lands here, not just 1.
             default:

@@ -44,7 +44,6 @@ public final class CarSearchListener implements DialogInterface.OnClickListener 
                 String text = car.getName() + " " + car.getCategory() + " " + CollectionsKt.joinToString(car.getTags(), ", ", "", "", -1, "...", null);
                 String lowerCase = text.toLowerCase(Locale.ROOT);
                 if (!StringsKt.contains(lowerCase, query, false)) {
-
                     continue;
                 }
             }

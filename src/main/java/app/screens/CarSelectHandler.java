@@ -21,12 +21,10 @@ public final class CarSelectHandler extends FunctionReferenceImpl implements Fun
             case 0: {
                 MainActivity.showCarDetail((MainActivity) receiver, (Car) obj);
                 return Unit.INSTANCE;
-
             }
             default: {
                 MainActivity.showCarDetail((MainActivity) receiver, (Car) obj);
                 return Unit.INSTANCE;
-
             }
         }
     }

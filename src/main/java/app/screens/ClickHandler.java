@@ -73,14 +73,12 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 CarListAdapter adapter = (CarListAdapter) target;
                 Car car = (Car) action;
                 ((CarSelectHandler) adapter.carActions).invoke(car);
-
                 return;
             }
             default: {
                 CarListAdapter adapter = (CarListAdapter) target;
                 Car car = (Car) action;
                 ((CarSelectHandler) adapter.carActions).invoke(car);
-
                 return;
             }
         }

@@ -27,23 +27,18 @@ public final class ContactAction extends Lambda implements Function0 {
             case 0:
                 mainActivity.loadRemoteConfig();
                 return Unit.INSTANCE;
-
             case 1:
                 mainActivity.showFleet();
                 return Unit.INSTANCE;
-
             case 2:
                 mainActivity.showFleet();
                 return Unit.INSTANCE;
-
             case 3:
                 MainActivity.openWhatsApp(mainActivity, "Bonjour Sunline Cars, je souhaite obtenir des informations.");
                 return Unit.INSTANCE;
-
             case 4:
                 mainActivity.showFleet();
                 return Unit.INSTANCE;
-
             case 5:
                 // The old error is cleared before the fleet screen is redrawn. Once the reload
                 // succeeds, kind 4 shows the fleet again.
@@ -51,24 +46,19 @@ public final class ContactAction extends Lambda implements Function0 {
                 mainActivity.showFleet();
                 mainActivity.loadCars(new ContactAction(mainActivity, 4));
                 return Unit.INSTANCE;
-
             case 6:
                 mainActivity.showBookings();
                 return Unit.INSTANCE;
-
             case 7:
                 // Reloads with no follow-up action.
                 mainActivity.loadCars(null);
                 return Unit.INSTANCE;
-
             case 8:
                 mainActivity.showFleet();
                 return Unit.INSTANCE;
-
             default:
                 mainActivity.showBookings();
                 return Unit.INSTANCE;
-
         }
     }
 }

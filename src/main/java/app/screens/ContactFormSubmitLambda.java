@@ -77,7 +77,6 @@ public final class ContactFormSubmitLambda extends Lambda implements Function0 {
                             .put("email", email)
                             .put("message", message);
                     JSONObject response = apiClient.requestJson(
-
                             "/api/v1/contact",
                             "POST",
                             body

@@ -27,7 +27,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         MainActivity activity = this.activity;
         OffsetDateTime initial = this.initial;
         Function1 callback = this.callback;
-
         // The time picker opens on the initial hour and minute in 24-hour mode. The month is still
         // zero-based here and is corrected in TimeSetListener.
         TimePickerDialog timePicker = new TimePickerDialog(activity, new TimeSetListener(callback, initial, y, mo, d), initial.getHour(), initial.getMinute(), true);

@@ -160,6 +160,5 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                 break;
         }
         return Unit.INSTANCE;
-
     }
 }

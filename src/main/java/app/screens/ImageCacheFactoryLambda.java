@@ -43,7 +43,6 @@ public final class ImageCacheFactoryLambda extends Lambda implements Function0 {
                 // 262144000 = 250 × 1024 × 1024.
                 builder.maxSizeBytes(262144000L); // 250 MiB
                 return builder.build();
-
             }
         }
     }

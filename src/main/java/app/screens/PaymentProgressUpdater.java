@@ -39,7 +39,6 @@ public final class PaymentProgressUpdater implements Runnable {
         if (attemptCounter.element >= 36) return;
 
         attemptCounter.element++;
-
         MainActivity.refreshBookingStatus(progressBar, titleView, priceView, dateView, activity, booking);
         // Reposting itself continues the shared counter instead of restarting it.
         activity.handler.postDelayed(this, 5000L);

@@ -26,7 +26,6 @@ public final class RemoteConfigCallback extends Lambda {
     }
 
     public final void invoke(Object config, Boolean isStale, Throwable error) {
-
         RemoteConfig remoteConfig = (RemoteConfig) config;
         boolean stale = isStale;
         Intrinsics.checkNotNullParameter(remoteConfig, "config");

@@ -62,7 +62,6 @@ public final class RetryAction extends Lambda implements Function0 {
                 // Cancel has no listener, so the current list is left unchanged.
                 builder.setNegativeButton("Annuler", null);
                 builder.create().show();
-
                 return Unit.INSTANCE;
         }
     }

@@ -23,12 +23,10 @@ public final class ShowMessageLambda extends Lambda implements Function0 {
             case 0: {
                 activity.openUrl(message);
                 return Unit.INSTANCE;
-
             }
             default: {
                 activity.openUrl(message);
                 return Unit.INSTANCE;
-
             }
         }
     }

@@ -30,6 +30,5 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         // The date picker reports zero-based months
         OffsetDateTime date = initial.withYear(this.year).withMonth(this.month + 1).withDayOfMonth(this.day).withHour(h).withMinute(min);
         callback.invoke(date);
-
     }
 }

@@ -296,6 +296,5 @@ public final class CarListAdapter extends RecyclerView.Adapter {
         this.cars.clear();
         this.cars.addAll(values);
         notifyDataSetChanged();
-
     }
 }

@@ -11,7 +11,6 @@ public final class CarStatusViewHolder extends RecyclerView.ViewHolder {
     /**
      * Holds the running endless pulse, if any. The adapter cancels it on rebind and in
      * onViewRecycled.
-
      */
     public ObjectAnimator pulseAnimator;
     public final CarStatusBinding binding;

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the plain car row binding. The row's root must be a LinearLayout.
  */
 public final class CarViewHolder extends RecyclerView.ViewHolder {
-
     public final CarListAdapter this$0;
     public final S.b_2 binding;
 

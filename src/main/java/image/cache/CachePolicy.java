@@ -9,5 +9,4 @@ public interface CachePolicy {
     boolean hasDiskSpace();
 
     boolean shouldSkipCache(Size request);
-
 }

@@ -14,5 +14,4 @@ public final class ConstantCachePolicy implements CachePolicy {
 
     @Override public final boolean hasDiskSpace() { return enabled; }
     @Override public final boolean shouldSkipCache(Size request) { return enabled; }
-
 }

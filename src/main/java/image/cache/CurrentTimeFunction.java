@@ -12,7 +12,6 @@ public final class CurrentTimeFunction extends FunctionReferenceImpl implements 
 		public static final CurrentTimeFunction	INSTANCE;
 		@Override
 		public final Object invoke() { return Long.valueOf(System.currentTimeMillis()); }
-
 		static {
 			// Arity 0, owner System, and the JVM descriptor ending in J, meaning it returns long.
 			INSTANCE = new CurrentTimeFunction(0, System.class, "currentTimeMillis","currentTimeMillis()J",0);

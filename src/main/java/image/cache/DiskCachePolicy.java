@@ -42,7 +42,6 @@ public final class DiskCachePolicy implements CachePolicy {
         if (width > MAX_SIZE) {
             sizeResolver = request.getHeight();
             width = sizeResolver instanceof Dimension.Pixels ? ((Dimension.Pixels) sizeResolver).px : Integer.MAX_VALUE;
-
             return width > MAX_SIZE;
         }
         return false;

@@ -25,6 +25,5 @@ public final class ErrorIgnoringHandler implements Function1 {
         try { this$0.job.cancel(); }
         catch (Throwable unused) {}
         return Unit.INSTANCE;
-
     }
 }

@@ -99,7 +99,6 @@ public abstract class ImageUtils {
             case 0: return Integer.MIN_VALUE;
             case 1: return Integer.MAX_VALUE;
             default: throw new NoWhenBranchMatchedException();
-
         }
     }
 }

@@ -96,5 +96,4 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2, NetworkOb
     @Override public final synchronized void onConnectivityChange(boolean isOnline) {
         this.isActive = isOnline;
     }
-
 }

@@ -44,7 +44,6 @@ public abstract class ScaleTypeSwitchMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$android$widget$ImageView$ScaleType = scaleTypeMap;
         int[] scaleMap = new int[Scale.values().length];
-
         try {
             scaleMap[0] = 1;
         } catch (NoSuchFieldError e) {}

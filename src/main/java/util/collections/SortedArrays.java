@@ -12,7 +12,6 @@ public abstract class SortedArrays {
      */
     public static final int binarySearchInt(int i, int i2, int[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
-
         int i3 = i - 1;
         int i4 = 0;
         while (i4 <= i3) {
@@ -33,7 +32,6 @@ public abstract class SortedArrays {
      */
     public static final int binarySearchLong(long[] array, int i, long value) {
         Intrinsics.checkNotNullParameter(array, "array");
-
         int i2 = i - 1;
         int i3 = 0;
         while (i3 <= i2) {
