@@ -1,11 +1,17 @@
 package com.zenledex.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+
+import backend.BackendStub;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,12 @@ public class StartApp extends AppTestSupport {
     @Test
     public void start() throws Exception {
         launch();
-        waitForImages();
+        waitFor("the first car image", () -> BackendStub.requests.contains("GET /images/prado.png"));
+        // Half a second more, on both clocks, for the image to be decoded and shown.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pause(10);
+        }
         View screen = activity.getWindow().getDecorView();
         System.out.println("== City Ride: what the screen shows ==");
         for (String text : texts(screen)) {

@@ -76,7 +76,7 @@ public abstract class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             pause(10);
             boolean busy = executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()
-                    || window.isLayoutRequested();
+                    || !shadowOf(Looper.getMainLooper()).isIdle() || window.isLayoutRequested();
             quiet = busy ? 0 : quiet + 1;
         }
     }
@@ -93,15 +93,6 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Waits until the stand-in has served the carousel's first image and the screen has shown it. */
-    protected void waitForImages() {
-        waitFor("the first car image", () -> BackendStub.requests.contains("GET /images/prado.png"));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            pause(10);
-        }
-    }
-
     protected static void pause(long millis) {
         try {
             Thread.sleep(millis);
@@ -113,7 +104,11 @@ public abstract class AppTestSupport {
     /** Every visible text under the view, in screen order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(view, out, null);
+        for (TextView text : views(view, TextView.class)) {
+            if (text.getText().length() > 0) {
+                out.add(text.getText().toString());
+            }
+        }
         return out;
     }
 
@@ -123,9 +118,7 @@ public abstract class AppTestSupport {
 
     /** The visible view whose text is exactly this one. */
     protected <T extends TextView> T find(String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), new ArrayList<>(), found);
-        for (TextView view : found) {
+        for (TextView view : views(activity.getWindow().getDecorView(), TextView.class)) {
             if (view.getText().toString().equals(text)) {
                 @SuppressWarnings("unchecked")
                 T typed = (T) view;
@@ -179,8 +172,12 @@ public abstract class AppTestSupport {
         return (CarListAdapter) views(activity.binding.content, RecyclerView.class).get(0).getAdapter();
     }
 
+    /** The visible views of this type under the view, in screen order. */
     protected static <T extends View> List<T> views(View view, Class<T> type) {
         List<T> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
         if (type.isInstance(view)) {
             out.add(type.cast(view));
         }
@@ -203,24 +200,6 @@ public abstract class AppTestSupport {
     protected long requests(String request) {
         synchronized (BackendStub.requests) {
             return BackendStub.requests.stream().filter(request::equals).count();
-        }
-    }
-
-    private static void collect(View view, List<String> out, List<TextView> views) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-            if (views != null) {
-                views.add((TextView) view);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out, views);
-            }
         }
     }
 }
