@@ -105,6 +105,7 @@ public final class BackendStub {
     private static void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        Matcher status = STATUS_PATH.matcher(path);
         requests.add(method + " " + path);
         try {
             if (unavailable.contains(path)) {
@@ -124,10 +125,8 @@ public final class BackendStub {
                 reply(exchange, 200, Files.readString(DIR.resolve("cars.json")));
             } else if (method.equals("POST") && path.equals("/api/v1/bookings")) {
                 createBooking(exchange, body(exchange));
-            } else if (method.equals("GET") && STATUS_PATH.matcher(path).matches()) {
-                Matcher matcher = STATUS_PATH.matcher(path);
-                matcher.matches();
-                bookingStatus(exchange, matcher.group(1), query(exchange, "token"));
+            } else if (method.equals("GET") && status.matches()) {
+                bookingStatus(exchange, status.group(1), query(exchange, "token"));
             } else if (method.equals("POST") && path.equals("/api/v1/contact")) {
                 contact(exchange, body(exchange));
             } else {
