@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): does Android's part and no more. It starts the stubs/ backend, launches
@@ -25,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
  * prints what the screen shows and saves it as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h860dp-xhdpi")
 public class StartApp extends AppTestSupport {
     @Test

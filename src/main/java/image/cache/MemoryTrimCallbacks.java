@@ -94,6 +94,8 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2, NetworkOb
     }
 
     @Override public final synchronized void onConnectivityChange(boolean isOnline) {
-        this.isActive = isOnline;
+        // Follows the loader like the other callbacks: tracked while it lives, else released.
+        if (this.imageLoaderRef.get() != null) this.isActive = isOnline;
+        else release();
     }
 }

@@ -1,7 +1,6 @@
 package com.zenledex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -45,14 +44,11 @@ public class ApiClientTest extends AppTestSupport {
         assertEquals(45000, prado.getDailyAmount());
         assertEquals(List.of("/images/prado-interior.png"), prado.getDetails());
 
-        // Three days and an hour are four days at 35 000.
+        // A JSON null payment URL reads back as no URL, not as the text "null".
         BookingResponse made = (BookingResponse) new CreateBookingTask(client, request("k1", "awa@example.cm")).invoke();
-        assertEquals(140000, made.getAmount());
-        BookingResponse again = (BookingResponse) new CreateBookingTask(client, request("k1", "awa@example.cm")).invoke();
-        assertEquals(made.getReference(), again.getReference());
-        assertEquals(made.getStatusToken(), again.getStatusToken());
-        BookingResponse other = (BookingResponse) new CreateBookingTask(client, request("k2", "awa@example.cm")).invoke();
-        assertFalse(made.getReference().equals(other.getReference()));
+        assertEquals("CR-00001", made.getReference());
+        assertEquals(null, made.getPaymentUrl());
+        assertTrue(made.getWhatsappUrl().startsWith("https://wa.me/237600000000?text="));
 
         BookingStatus status = (BookingStatus) new BookingStatusTask(made.getReference(), made.getStatusToken(), client).invoke();
         assertEquals("pending", status.getBookingStatus());

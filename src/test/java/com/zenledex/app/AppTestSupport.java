@@ -28,11 +28,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Starts the stubs/ backend and MainActivity as Android would, and drives the screen. */
+/**
+ * Starts the stubs/ backend and MainActivity as Android would, and drives the screen. Graphics are
+ * native, so that a test can read what a view shows; every test that starts the backend shares one
+ * sandbox, and so the one server.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestSupport {
     /** The clock where the last test left it: the choreographer of the shared main thread remembers it. */
     private static long lastUptime;

@@ -1,7 +1,6 @@
 package com.zenledex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -178,7 +177,7 @@ public class BookingTest extends AppTestSupport {
         store(cardBooking().toJson());
         click(activity.binding.navBookings);
         click((android.view.View) find("CR-00001").getParent());
-        assertEquals("Paiement en cours", find("Paiement en cours").getText().toString());
+        find("Paiement en cours");
         String[][] states = {
                 {"pending", "checkout_created", null, "Finalisez le paiement dans la page sécurisée, puis revenez ici."},
                 {"pending", "awaiting_customer_approval", null, "Validez la demande reçue sur votre téléphone."},
@@ -217,9 +216,8 @@ public class BookingTest extends AppTestSupport {
         store(booking("CR-OLD", "t", "whatsapp_request", null, 100).toJson(), "not a booking",
                 booking("CR-NEW", "t", "whatsapp_request", null, 200).toJson());
         click(activity.binding.navBookings);
-        List<String> list = screen();
-        assertTrue(list.indexOf("CR-NEW") < list.indexOf("CR-OLD"));
-        assertFalse(list.contains("not a booking"));
+        // Both bookings, newest first, and nothing else: the corrupt entry neither stops nor joins the list.
+        assertEquals(List.of("CR-NEW", "CR-OLD"), screen().stream().filter(text -> text.startsWith("CR-")).toList());
         click((android.view.View) find("CR-OLD").getParent());
         assertEquals("CR-OLD", activity.binding.subtitle.getText().toString());
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -155,5 +157,17 @@ public class FleetTest extends AppTestSupport {
         DiskCache disk = loader.getDiskCacheLazy().getValue();
         assertEquals("vehicle_images", disk.getDirectory().name());
         assertEquals(250L * 1024 * 1024, disk.getMaxSize());
+
+        // The first fleet row ends up showing the Prado's image from the backend (green at its
+        // centre), not the placeholder (slate).
+        click(activity.binding.navFleet);
+        View image = activity.binding.content.findViewById(R.id.car_image);
+        waitFor("the Prado's image in its row", () -> centrePixel(image) == 0xFF2E7D32);
+    }
+
+    private static int centrePixel(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.screens.Screen;
 
+import com.zenledex.app.model.StoredBooking;
+
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -61,6 +63,13 @@ public class StartAndHomeTest extends AppTestSupport {
     public void backFromDetailAndPaymentGoesToTheFleet() {
         launch();
         MainActivity.showCarDetail(activity, (com.zenledex.app.model.Car) activity.cars.get(0));
+        activity.onBackPressed();
+        assertEquals(Screen.FLEET, activity.currentScreen);
+
+        activity.showPayment(new StoredBooking("CR-1", "t", "Kia Picanto", "/images/picanto.png", 40000,
+                "2027-01-10T09:00+01:00", "2027-01-12T09:00+01:00", "whatsapp_request", null, null, 1), "");
+        settle();
+        assertEquals(Screen.PAYMENT, activity.currentScreen);
         activity.onBackPressed();
         assertEquals(Screen.FLEET, activity.currentScreen);
     }

@@ -139,6 +139,13 @@ public class UtilityPartsTest {
         callbacks.imageLoaderRef.clear();
         callbacks.onTrimMemory(20);
         assertTrue(callbacks.isDestroyed);
+
+        // A connectivity change after the loader is gone releases too, and is no longer tracked.
+        MemoryTrimCallbacks orphan = new MemoryTrimCallbacks(loader);
+        orphan.imageLoaderRef.clear();
+        orphan.onConnectivityChange(false);
+        assertTrue(orphan.isDestroyed);
+        assertTrue(orphan.isActive);
     }
 
     @Test
