@@ -62,7 +62,7 @@ public final class BookingSubmitAction extends Lambda implements Function0 {
                 activity.showToast("Complétez toutes les informations.");
             } else if (!((OffsetDateTime) endDate.element).isAfter((OffsetDateTime) startDate.element) || ((OffsetDateTime) startDate.element).isBefore(OffsetDateTime.now())) {
                 activity.showToast("Vérifiez la période demandée.");
-            } else if (!Patterns.EMAIL_ADDRESS.matcher(email.getText()).matches()) {
+            } else if (!Patterns.EMAIL_ADDRESS.matcher(StringsKt.trim(email.getText().toString()).toString()).matches()) {
                 activity.showToast("Adresse email invalide.");
             } else {
                 // Fields are trimmed, so extra surrounding spaces do not change the signature. Any

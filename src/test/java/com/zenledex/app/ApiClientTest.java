@@ -44,6 +44,9 @@ public class ApiClientTest extends AppTestSupport {
         assertEquals(45000, prado.getDailyAmount());
         assertEquals(List.of("/images/prado-interior.png"), prado.getDetails());
 
+        // The chosen payment method travels with the request.
+        assertEquals("card", new BookingRequest(3, "2027-01-10T09:00+01:00", "2027-01-13T10:00+01:00", "Awa", "650",
+                "awa@example.cm", "card", "k2").toJson().optString("payment_method"));
         // A JSON null payment URL reads back as no URL, not as the text "null".
         BookingResponse made = (BookingResponse) new CreateBookingTask(client, request("k1", "awa@example.cm")).invoke();
         assertEquals("CR-00001", made.getReference());

@@ -79,8 +79,9 @@ public class BookingTest extends AppTestSupport {
         assertTrue(screen().contains(MainActivity.formatPrice(90000)));
         assertEquals("CR-00001", stored().get(0).getReference());
 
+        // The same request again, the email with the trailing space that a keyboard leaves.
         openRequestForm();
-        fillForm("awa@example.cm");
+        fillForm("awa@example.cm ");
         click("Enregistrer ma demande");
         assertEquals(2, requests("POST /api/v1/bookings"));
         assertEquals("CR-00001", activity.binding.subtitle.getText().toString());
@@ -166,6 +167,9 @@ public class BookingTest extends AppTestSupport {
         controller.resume();
         settle();
         assertEquals(3, requests(STATUS));
+        // The return takes the place of the queued poll: one chain goes on, not two.
+        advance(Duration.ofSeconds(5));
+        assertEquals(4, requests(STATUS));
 
         advance(Duration.ofSeconds(200));
         assertEquals(1 + 36, requests(STATUS));

@@ -24,5 +24,6 @@ data class BookingRequest(
         .put("name", name)
         .put("phone", phone)
         .put("email", email)
+        .put("payment_method", paymentMethod)
         .put("idempotency_key", idempotencyKey)
 }
