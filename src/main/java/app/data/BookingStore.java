@@ -1,6 +1,6 @@
 package app.data;
 
-import S.p_2;
+import app.network.TaskResult;
 
 import android.content.SharedPreferences;
 
@@ -32,11 +32,11 @@ public final class BookingStore {
             // A missing "items" key reads as "[]", which yields an empty list.
             obj = new JSONArray(this.prefs.getString("items", "[]"));
         } catch (Throwable th) {
-            obj = n0.e_2.h(th);
+            obj = TaskResult.failure(th);
         }
         // If the stored JSON does not parse, start from an empty array so corrupt storage loads as
         // no bookings instead of throwing.
-        if (t0.e_2.a(obj) != null) {
+        if (TaskResult.exceptionOrNull(obj) != null) {
             obj = new JSONArray();
         }
         JSONArray jsonArray = (JSONArray) obj;
@@ -49,10 +49,10 @@ public final class BookingStore {
                 Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
                 obj = companion.fromJson(jsonObject);
             } catch (Throwable th2) {
-                obj = n0.e_2.h(th2);
+                obj = TaskResult.failure(th2);
             }
             // An entry that fails to parse is dropped and the remaining entries still load.
-            if (t0.e_2.a(obj) != null) {
+            if (TaskResult.exceptionOrNull(obj) != null) {
                 obj = null;
             }
             StoredBooking storedBooking = (StoredBooking) obj;
@@ -60,6 +60,6 @@ public final class BookingStore {
                 builder.add(storedBooking);
             }
         }
-        return CollectionsKt.sortedWith(Collections.unmodifiableList(builder), new p_2(2));
+        return CollectionsKt.sortedWith(Collections.unmodifiableList(builder), new StoredBookingComparator(2));
     }
 }

@@ -1,6 +1,8 @@
 package app.data;
 
 import app.network.ApiClient;
+import app.network.TaskFailure;
+import app.network.TaskResult;
 
 import android.content.SharedPreferences;
 
@@ -37,8 +39,8 @@ public final class RemoteConfigCache {
         try {
             result = RemoteConfig.Companion.fromJson(new JSONObject(string));
         } catch (Throwable th) {
-            result = n0.e_2.h(th);
+            result = TaskResult.failure(th);
         }
-        return (RemoteConfig) (result instanceof t0.d ? null : result);
+        return (RemoteConfig) (result instanceof TaskFailure ? null : result);
     }
 }

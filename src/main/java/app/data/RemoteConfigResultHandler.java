@@ -1,5 +1,6 @@
 package app.data;
 
+import app.network.TaskResult;
 import app.screens.RemoteConfigCallback;
 
 import com.zenledex.app.model.RemoteConfig;
@@ -24,8 +25,8 @@ public final class RemoteConfigResultHandler extends Lambda implements Function1
 
     @Override
     public final Object invoke(Object obj) {
-        Object value = ((t0.e_2) obj).a;
-        Throwable failure = t0.e_2.a(value);
+        Object value = ((TaskResult) obj).value;
+        Throwable failure = TaskResult.exceptionOrNull(value);
         RemoteConfigCallback callback = this.$callback;
         RemoteConfigCache remoteConfigCache = this.$cache;
         if (failure == null) {
@@ -35,7 +36,7 @@ public final class RemoteConfigResultHandler extends Lambda implements Function1
             remoteConfigCache.prefs.edit().putString("payload", remoteConfig.getRaw().toString()).putLong("savedAt", System.currentTimeMillis()).apply();
             callback.invoke(remoteConfig, Boolean.FALSE, null);
         }
-        Throwable error = t0.e_2.a(value);
+        Throwable error = TaskResult.exceptionOrNull(value);
         if (error != null) {
             // Fall back to the cached config, or safeDefault when none is stored or it does not
             // parse. TRUE marks the result as a fallback, paired with the error.

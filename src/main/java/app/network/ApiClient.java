@@ -26,8 +26,8 @@ public final class ApiClient {
     public String deviceId;
 
     /**
-     * Runs the task on the executor, then hands the callback a t0.e_2 on the main thread: the
-     * task's value, or a t0.d when it threw.
+     * Runs the task on the executor, then hands the callback a TaskResult on the main thread: the
+     * task's value, or a TaskFailure when it threw.
      */
     public final void enqueue(Function1 callback, Function0 task) {
         executor.execute(() -> {
@@ -35,9 +35,9 @@ public final class ApiClient {
             try {
                 value = task.invoke();
             } catch (Throwable e) {
-                value = n0.e_2.h(e);
+                value = TaskResult.failure(e);
             }
-            t0.e_2 result = new t0.e_2(value);
+            TaskResult result = new TaskResult(value);
             mainHandler.post(() -> callback.invoke(result));
         });
     }

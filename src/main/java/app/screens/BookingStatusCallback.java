@@ -4,6 +4,9 @@ import android.animation.Animator;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.network.TaskFailure;
+import app.network.TaskResult;
+
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.BookingStatus;
 import com.zenledex.app.model.StoredBooking;
@@ -41,8 +44,8 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
 
         @Override
     public final Object invoke(Object result) {
-        Object status = ((t0.e_2) result).a;
-        boolean z = status instanceof t0.d;
+        Object status = ((TaskResult) result).value;
+        boolean z = status instanceof TaskFailure;
         TextView message = this.messageView;
         if (!z) {
             BookingStatus current = (BookingStatus) status;
@@ -100,7 +103,7 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
                 message.setText(Intrinsics.areEqual(paymentStatus, "checkout_created") ? "Finalisez le paiement dans la page sécurisée, puis revenez ici." : Intrinsics.areEqual(paymentStatus, "awaiting_customer_approval") ? "Validez la demande reçue sur votre téléphone." : "Paiement en cours de vérification (" + (current.getProviderStatus() == null ? current.getPaymentStatus() : current.getProviderStatus()) + ").");
             }
         }
-        Throwable exception = t0.e_2.a(status);
+        Throwable exception = TaskResult.exceptionOrNull(status);
         if (exception != null) {
             String error = exception.getMessage();
             if (error == null) {

@@ -3,6 +3,8 @@ package app.screens;
 import android.widget.Button;
 
 import app.data.BookingStore;
+import app.network.TaskFailure;
+import app.network.TaskResult;
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.BookingRequest;
 import com.zenledex.app.model.BookingResponse;
@@ -41,7 +43,7 @@ public final class BookingSubmitCallback extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Object outcome = ((t0.e_2) obj).a;
+        Object outcome = ((TaskResult) obj).value;
         Object submitButton = submit.element;
         if (submitButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("submit");
@@ -51,8 +53,8 @@ public final class BookingSubmitCallback extends Lambda implements Function1 {
         // Re-enabled for both outcomes, so the user can resubmit after a failure.
         button.setEnabled(true);
         button.setText("Enregistrer ma demande");
-        // Any outcome that is not a t0.d is cast to BookingResponse.
-        boolean failed = outcome instanceof t0.d;
+        // Any outcome that is not a TaskFailure is cast to BookingResponse.
+        boolean failed = outcome instanceof TaskFailure;
         MainActivity mainActivity = activity;
         if (!failed) {
             BookingResponse bookingResponse = (BookingResponse) outcome;
@@ -89,7 +91,7 @@ public final class BookingSubmitCallback extends Lambda implements Function1 {
         }
         // Runs independently of the success branch. A throwable without a message falls back to a
         // generic retry text.
-        Throwable error = t0.e_2.a(outcome);
+        Throwable error = TaskResult.exceptionOrNull(outcome);
         if (error != null) {
             String message = error.getMessage();
             if (message == null) {

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.widget.EditText;
 
 import app.network.ApiClient;
+import app.network.TaskFailure;
+import app.network.TaskResult;
 import com.zenledex.app.MainActivity;
 import com.zenledex.app.model.Car;
 
@@ -53,11 +55,11 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                Object data = ((t0.e_2) result).a;
+                Object data = ((TaskResult) result).value;
                 // Loading stops before either branch, so the indicator clears on success and on
                 // failure alike.
                 mainActivity.setLoading(false);
-                boolean failed = data instanceof t0.d;
+                boolean failed = data instanceof TaskFailure;
                 Screen homeScreen = Screen.HOME;
                 Function0 onLoaded = (Function0) captured;
                 if (!failed) {
@@ -120,7 +122,7 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                         mainActivity.showHome();
                     }
                 }
-                Throwable exception = t0.e_2.a(data);
+                Throwable exception = TaskResult.exceptionOrNull(data);
                 if (exception != null) {
                     Log.e("SunlineCars", "Impossible de charger la flotte", exception);
                     // The message is kept in loadError. Home is redrawn, and any other screen gets
@@ -140,15 +142,15 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                 }
                 break;
             default:
-                Object data2 = ((t0.e_2) result).a;
+                Object data2 = ((TaskResult) result).value;
                 mainActivity.setLoading(false);
-                if (!(data2 instanceof t0.d)) {
+                if (!(data2 instanceof TaskFailure)) {
                     // On success the returned text is toasted and the captured field is cleared.
                     // On failure the field keeps its text.
                     mainActivity.showToast((String) data2);
                     ((EditText) captured).getText().clear();
                 }
-                Throwable exception2 = t0.e_2.a(data2);
+                Throwable exception2 = TaskResult.exceptionOrNull(data2);
                 if (exception2 != null) {
                     String str2 = exception2.getMessage();
                     if (str2 == null) {

@@ -1,9 +1,11 @@
 package app.screens;
 
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -122,4 +124,17 @@ public final class SemVersion implements Comparable {
      */
     public static final Regex SEMVER_PATTERN =
             new Regex("^(0|[1-9]\\d*)\\.(0|[1-9]\\d*)\\.(0|[1-9]\\d*)(?:-([0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*))?(?:\\+[0-9A-Za-z-]+(?:\\.[0-9A-Za-z-]+)*)?$");
+
+    /** Parses a version with SEMVER_PATTERN. Throws IllegalArgumentException when the text does not match. */
+    public static SemVersion parse(String version) {
+        MatchResult match = SEMVER_PATTERN.matchEntire(version);
+        if (match == null) {
+            throw new IllegalArgumentException("Invalid version: " + version);
+        }
+        List<String> groups = match.getGroupValues();
+        String prerelease = groups.get(4);
+        return new SemVersion(Integer.parseInt(groups.get(1)), Integer.parseInt(groups.get(2)),
+                Integer.parseInt(groups.get(3)),
+                prerelease.isEmpty() ? CollectionsKt.emptyList() : Arrays.asList(prerelease.split("\\.")));
+    }
     }

@@ -25,6 +25,7 @@ import app.screens.ClickHandler;
 import com.zenledex.app.model.Car;
 
 import databinding.CarStatusBinding;
+import databinding.ItemCarBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,16 +88,16 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 CarViewHolder carViewHolder = (CarViewHolder) d0_2Var;
                 Car car = (Car) this.cars.get(i);
                 Intrinsics.checkNotNullParameter(car, "car");
-                S.b_2 binding = carViewHolder.binding;
-                ((TextView) binding.e).setText(car.getName());
-                TextView textView = (TextView) binding.c;
+                ItemCarBinding binding = carViewHolder.binding;
+                ((TextView) binding.name).setText(car.getName());
+                TextView textView = (TextView) binding.category;
                 // Locale.ROOT keeps the uppercase result independent of the device locale, for
                 // example of Turkish dotted and dotless i.
                 String upperCase = car.getCategory().toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                 textView.setText(upperCase);
-                ((TextView) binding.f).setText(car.getPrice());
-                ImageView imageView = (ImageView) binding.d_2;
+                ((TextView) binding.price).setText(car.getPrice());
+                ImageView imageView = (ImageView) binding.image;
                 CarListAdapter adapter = carViewHolder.this$0;
                 String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
@@ -107,7 +108,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 request.placeholder(2131165263);
                 request.error(2131165263);
                 imageLoader.enqueue(request.build());
-                LinearLayout linearLayout = (LinearLayout) binding.b;
+                LinearLayout linearLayout = (LinearLayout) binding.root;
                 // The row starts invisible and 18 dp lower, then slides in. At density 3 the
                 // offset is 54 px.
                 linearLayout.setAlpha(0.0f);
@@ -215,7 +216,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                             TextView textView3 = (TextView) viewInflate.findViewById(2131230791);
                             if (textView3 != null) {
                                 LinearLayout linearLayout = (LinearLayout) viewInflate;
-                                return new CarViewHolder(this, new S.b_2(linearLayout, textView, imageView, textView2, textView3));
+                                return new CarViewHolder(this, new ItemCarBinding(linearLayout, textView, imageView, textView2, textView3));
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import databinding.ItemCarBinding;
+
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class CarViewHolder extends RecyclerView.ViewHolder {
     public final CarListAdapter this$0;
-    public final S.b_2 binding;
+    public final ItemCarBinding binding;
 
-    public CarViewHolder(CarListAdapter carListAdapter, S.b_2 binding) {
-        super((LinearLayout) binding.b);
+    public CarViewHolder(CarListAdapter carListAdapter, ItemCarBinding binding) {
+        super((LinearLayout) binding.root);
         this.this$0 = carListAdapter;
         this.binding = binding;
     }

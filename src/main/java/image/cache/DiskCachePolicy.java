@@ -18,18 +18,18 @@ public final class DiskCachePolicy implements CachePolicy {
     // Re-counts the directory entries at most every 30 calls or every 30 seconds.
     @Override public boolean hasDiskSpace() {
         boolean underLimit;
-        synchronized (n0.j_2.a) {
+        synchronized (DescriptorCount.LOCK) {
             // Post-increment compares the old count. A recount also happens once more than 30000
             // ms have passed since the last one.
-            if (n0.j_2.c++ >= 30 || SystemClock.uptimeMillis() > n0.j_2.d + 30000) {
-                n0.j_2.c = 0;
-                n0.j_2.d = SystemClock.uptimeMillis();
-                String[] files = n0.j_2.b.list();
+            if (DescriptorCount.callsSinceCount++ >= 30 || SystemClock.uptimeMillis() > DescriptorCount.lastCountTime + 30000) {
+                DescriptorCount.callsSinceCount = 0;
+                DescriptorCount.lastCountTime = SystemClock.uptimeMillis();
+                String[] files = DescriptorCount.FD_DIRECTORY.list();
                 // A null listing counts as zero entries and reports space available. 800 or more
                 // entries reports none.
-                n0.j_2.e = (files == null ? new String[0] : files).length < 800;
+                DescriptorCount.available = (files == null ? new String[0] : files).length < 800;
             }
-            underLimit = n0.j_2.e;
+            underLimit = DescriptorCount.available;
         }
         return underLimit;
     }

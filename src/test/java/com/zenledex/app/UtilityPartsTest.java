@@ -25,6 +25,7 @@ import coil.size.Scale;
 import coil.size.Size;
 
 import image.cache.ConstantCachePolicy;
+import image.cache.DescriptorCount;
 import image.cache.DiskCachePolicy;
 import image.cache.ErrorIgnoringHandler;
 import image.cache.ImageUtils;
@@ -55,14 +56,14 @@ public class UtilityPartsTest {
         List<String> ordered = List.of("1.0.0-alpha", "1.0.0-alpha.1", "1.0.0-alpha.beta", "1.0.0-beta.2",
                 "1.0.0-beta.11", "1.0.0-rc.1", "1.0.0", "1.0.1", "1.2.0", "2.0.0");
         for (int i = 1; i < ordered.size(); i++) {
-            SemVersion lower = n0.e_2.p(ordered.get(i - 1));
-            SemVersion higher = n0.e_2.p(ordered.get(i));
+            SemVersion lower = SemVersion.parse(ordered.get(i - 1));
+            SemVersion higher = SemVersion.parse(ordered.get(i));
             assertTrue(ordered.get(i), lower.compareTo(higher) < 0 && higher.compareTo(lower) > 0);
         }
-        assertEquals(n0.e_2.p("1.4.2"), n0.e_2.p("1.4.2+build.7"));
-        assertEquals(List.of("rc", "1"), n0.e_2.p("3.0.0-rc.1").prerelease);
-        assertThrows(IllegalArgumentException.class, () -> n0.e_2.p("01.0.0"));
-        assertThrows(IllegalArgumentException.class, () -> n0.e_2.p("1.0"));
+        assertEquals(SemVersion.parse("1.4.2"), SemVersion.parse("1.4.2+build.7"));
+        assertEquals(List.of("rc", "1"), SemVersion.parse("3.0.0-rc.1").prerelease);
+        assertThrows(IllegalArgumentException.class, () -> SemVersion.parse("01.0.0"));
+        assertThrows(IllegalArgumentException.class, () -> SemVersion.parse("1.0"));
     }
 
     @Test
@@ -113,9 +114,9 @@ public class UtilityPartsTest {
         assertTrue(new ConstantCachePolicy(true).shouldSkipCache(size(1, 1)));
 
         // A count that said "no space" holds for 30 calls, then the folder is counted again.
-        n0.j_2.e = false;
-        n0.j_2.c = 0;
-        n0.j_2.d = SystemClock.uptimeMillis();
+        DescriptorCount.available = false;
+        DescriptorCount.callsSinceCount = 0;
+        DescriptorCount.lastCountTime = SystemClock.uptimeMillis();
         for (int i = 0; i < 30; i++) {
             assertFalse(policy.hasDiskSpace());
         }

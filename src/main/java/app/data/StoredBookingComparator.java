@@ -1,14 +1,14 @@
-package S;
+package app.data;
 
 import com.zenledex.app.model.StoredBooking;
 
 import java.util.Comparator;
 
 /** Orders stored bookings; kind 2, the one BookingStore uses, puts the newest savedAt first. */
-public final class p_2 implements Comparator {
+public final class StoredBookingComparator implements Comparator {
     public final int kind;
 
-    public p_2(int kind) {
+    public StoredBookingComparator(int kind) {
         this.kind = kind;
     }
 
