@@ -8,6 +8,7 @@ import app.network.TaskFailure;
 import app.network.TaskResult;
 
 import com.zenledex.app.MainActivity;
+import com.zenledex.app.R;
 import com.zenledex.app.model.BookingStatus;
 import com.zenledex.app.model.StoredBooking;
 
@@ -74,7 +75,7 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
                 message.setText("Paiement reçu. Votre véhicule est réservé. Notre équipe peut maintenant vous contacter.");
                 TextView icon = this.paymentView;
                 icon.setText("✓");
-                icon.setTextColor(ContextCompat.getColor(mainActivity, 2131034203));
+                icon.setTextColor(ContextCompat.getColor(mainActivity, R.color.status_online));
                 icon.setRotation(0.0f);
                 icon.setScaleX(0.72f);
                 icon.setScaleY(0.72f);
@@ -93,7 +94,7 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
                 message.setText("Le paiement a été refusé ou annulé. Vous pouvez recommencer depuis une nouvelle réservation.");
                 TextView icon = this.paymentView;
                 icon.setText("!");
-                icon.setTextColor(ContextCompat.getColor(mainActivity, 2131034155));
+                icon.setTextColor(ContextCompat.getColor(mainActivity, R.color.status_offline));
                 progressBar.setVisibility(8);
                 mainActivity.stopPaymentPolling();
             } else {

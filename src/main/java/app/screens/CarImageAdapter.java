@@ -1,5 +1,7 @@
 package app.screens;
 
+import com.zenledex.app.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,8 +50,8 @@ public final class CarImageAdapter extends RecyclerView.Adapter {
         request.data(url);
         request.target(new ImageViewTarget(imageView));
         request.crossfade(true);
-        request.placeholder(2131165263);
-        request.error(2131165263);
+        request.placeholder(R.drawable.car_placeholder);
+        request.error(R.drawable.car_placeholder);
         imageLoader.enqueue(request.build());
     }
 

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import app.data.RemoteConfigCache;
 import app.databinding.ActivityMainBinding;
 import com.zenledex.app.MainActivity;
+import com.zenledex.app.R;
 import com.zenledex.app.model.RemoteConfig;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +39,7 @@ public final class RemoteConfigCallback extends Lambda {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(mainActivity, online ? 2131034203 : 2131034155));
+        ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(mainActivity, online ? R.color.status_online : R.color.status_offline));
         binding.statusIndicator.setBackgroundTintList(tint);
         binding.statusIndicator.setContentDescription(online ? "En ligne" : "Hors ligne");
         mainActivity.setLoading(false);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.screens.CarSelectHandler;
 import app.screens.ClickHandler;
 
+import com.zenledex.app.R;
 import com.zenledex.app.model.Car;
 
 import databinding.CarStatusBinding;
@@ -105,8 +106,8 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 request.data(imageUrl);
                 request.target(new ImageViewTarget(imageView));
                 request.crossfade(true);
-                request.placeholder(2131165263);
-                request.error(2131165263);
+                request.placeholder(R.drawable.car_placeholder);
+                request.error(R.drawable.car_placeholder);
                 imageLoader.enqueue(request.build());
                 LinearLayout linearLayout = (LinearLayout) binding.root;
                 // The row starts invisible and 18 dp lower, then slides in. At density 3 the
@@ -139,7 +140,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 TextView availabilityView = binding.availability;
                 availabilityView.setText(availability);
                 View root = binding.root;
-                availabilityView.setTextColor(root.getContext().getColor(car.getQuantity() > 0 ? 2131034203 : 2131034155));
+                availabilityView.setTextColor(root.getContext().getColor(car.getQuantity() > 0 ? R.color.status_online : R.color.status_offline));
                 String name = car.getName();
                 Locale locale = Locale.ROOT;
                 String upperName = name.toUpperCase(locale);
@@ -157,8 +158,8 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 request.data(imageUrl);
                 request.target(new ImageViewTarget(imageView));
                 request.crossfade(true);
-                request.placeholder(2131165263);
-                request.error(2131165263);
+                request.placeholder(R.drawable.car_placeholder);
+                request.error(R.drawable.car_placeholder);
                 imageLoader.enqueue(request.build());
                 // Every rebind restarts the fade-and-scale entry, including for recycled holders.
                 root.setAlpha(0.0f);
@@ -200,20 +201,20 @@ public final class CarListAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427360, viewGroup, false);
-                // i is updated before each lookup, so the exception names the first required view
-                // that is missing.
-                int i = 2131230788;
-                TextView textView = (TextView) viewInflate.findViewById(2131230788);
+                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car, viewGroup, false);
+                // missingId is updated before each lookup, so the exception names the first required
+                // view that is missing.
+                int missingId = R.id.car_category;
+                TextView textView = (TextView) viewInflate.findViewById(R.id.car_category);
                 if (textView != null) {
-                    i = 2131230789;
-                    ImageView imageView = (ImageView) viewInflate.findViewById(2131230789);
+                    missingId = R.id.car_image;
+                    ImageView imageView = (ImageView) viewInflate.findViewById(R.id.car_image);
                     if (imageView != null) {
-                        i = 2131230790;
-                        TextView textView2 = (TextView) viewInflate.findViewById(2131230790);
+                        missingId = R.id.car_name;
+                        TextView textView2 = (TextView) viewInflate.findViewById(R.id.car_name);
                         if (textView2 != null) {
-                            i = 2131230791;
-                            TextView textView3 = (TextView) viewInflate.findViewById(2131230791);
+                            missingId = R.id.car_price;
+                            TextView textView3 = (TextView) viewInflate.findViewById(R.id.car_price);
                             if (textView3 != null) {
                                 LinearLayout linearLayout = (LinearLayout) viewInflate;
                                 return new CarViewHolder(this, new ItemCarBinding(linearLayout, textView, imageView, textView2, textView3));
@@ -221,33 +222,33 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
             }
             default: {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427361, viewGroup, false);
+                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car_status, viewGroup, false);
                 // The status card needs seven child views, checked in this order. Its root must be
                 // a FrameLayout.
-                int i = 2131230788;
-                TextView textView = (TextView) viewInflate.findViewById(2131230788);
+                int missingId = R.id.car_category;
+                TextView textView = (TextView) viewInflate.findViewById(R.id.car_category);
                 if (textView != null) {
-                    i = 2131230789;
-                    ImageView imageView = (ImageView) viewInflate.findViewById(2131230789);
+                    missingId = R.id.car_image;
+                    ImageView imageView = (ImageView) viewInflate.findViewById(R.id.car_image);
                     if (imageView != null) {
-                        i = 2131230790;
-                        TextView textView2 = (TextView) viewInflate.findViewById(2131230790);
+                        missingId = R.id.car_name;
+                        TextView textView2 = (TextView) viewInflate.findViewById(R.id.car_name);
                         if (textView2 != null) {
-                            i = 2131230791;
-                            TextView textView3 = (TextView) viewInflate.findViewById(2131230791);
+                            missingId = R.id.car_price;
+                            TextView textView3 = (TextView) viewInflate.findViewById(R.id.car_price);
                             if (textView3 != null) {
-                                i = 2131230792;
-                                TextView textView4 = (TextView) viewInflate.findViewById(2131230792);
+                                missingId = R.id.car_availability;
+                                TextView textView4 = (TextView) viewInflate.findViewById(R.id.car_availability);
                                 if (textView4 != null) {
-                                    i = 2131230820;
-                                    TextView textView5 = (TextView) viewInflate.findViewById(2131230820);
+                                    missingId = R.id.car_pulse;
+                                    TextView textView5 = (TextView) viewInflate.findViewById(R.id.car_pulse);
                                     if (textView5 != null) {
-                                        i = 2131230902;
-                                        TextView textView6 = (TextView) viewInflate.findViewById(2131230902);
+                                        missingId = R.id.car_remaining;
+                                        TextView textView6 = (TextView) viewInflate.findViewById(R.id.car_remaining);
                                         if (textView6 != null) {
                                             FrameLayout frameLayout = (FrameLayout) viewInflate;
                                             return new CarStatusViewHolder(this, new CarStatusBinding(frameLayout, textView, imageView, textView2, textView3, textView4, textView5, textView6));
@@ -258,7 +259,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
             }
         }
     }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
+import coil.base.R;
 import coil.request.ViewTargetRequestManager;
 import coil.size.Dimension;
 import coil.size.Scale;
@@ -69,11 +70,11 @@ public abstract class ImageUtils {
     public static final ViewTargetRequestManager getOrCreateAttacher(ImageView imageView) {
         // Checked once without a lock and again while holding the view's monitor. Two callers that
         // both miss therefore still attach one listener and one tag.
-        Object tag = imageView.getTag(2131230797);
+        Object tag = imageView.getTag(R.id.coil_request_manager);
         ViewTargetRequestManager attacher = (tag instanceof ViewTargetRequestManager) ? (ViewTargetRequestManager) tag : null;
         if (attacher == null) {
             synchronized (imageView) {
-                Object tag2 = imageView.getTag(2131230797);
+                Object tag2 = imageView.getTag(R.id.coil_request_manager);
                 ViewTargetRequestManager attacher2 = (tag2 instanceof ViewTargetRequestManager) ? (ViewTargetRequestManager) tag2 : null;
                 if (attacher2 != null) {
                     attacher = attacher2;
@@ -82,7 +83,7 @@ public abstract class ImageUtils {
                     imageView.addOnAttachStateChangeListener(newAttacher);
                     // The tag is stored after the listener is added. Every later call finds it and
                     // reuses this instance, so no second listener is added.
-                    imageView.setTag(2131230797, newAttacher);
+                    imageView.setTag(R.id.coil_request_manager, newAttacher);
                     attacher = newAttacher;
                 }
             }
