@@ -2,6 +2,7 @@ package api;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -41,8 +42,8 @@ public final class IndexedRunnable implements Runnable {
                             PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.08f),
                             PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.08f));
                     drift.setDuration(4200L + 900L * i);
-                    drift.setRepeatCount(-1);
-                    drift.setRepeatMode(2);
+                    drift.setRepeatCount(ValueAnimator.INFINITE);
+                    drift.setRepeatMode(ValueAnimator.REVERSE);
                     drift.setInterpolator(new AccelerateDecelerateInterpolator());
                     drift.start();
                     activity.animators.add(drift);

@@ -2,6 +2,7 @@ package app.data;
 
 import app.network.TaskResult;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zenledex.app.MainActivity;
@@ -21,9 +22,8 @@ public final class BookingStore {
     public final SharedPreferences prefs;
 
     public BookingStore(MainActivity mainActivity) {
-        // Mode 0 is Context.MODE_PRIVATE. Bookings use a prefs file separate from the remote
-        // config.
-        this.prefs = mainActivity.getSharedPreferences("douala_drive_bookings", 0);
+        // Bookings use a prefs file separate from the remote config.
+        this.prefs = mainActivity.getSharedPreferences("douala_drive_bookings", Context.MODE_PRIVATE);
     }
 
     public final List loadBookings() {

@@ -4,6 +4,7 @@ import app.network.ApiClient;
 import app.network.TaskFailure;
 import app.network.TaskResult;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zenledex.app.MainActivity;
@@ -23,7 +24,7 @@ public final class RemoteConfigCache {
     public RemoteConfigCache(MainActivity mainActivity, ApiClient apiClient) {
         Intrinsics.checkNotNullParameter(apiClient, "apiClient");
         this.apiClient = apiClient;
-        this.prefs = mainActivity.getSharedPreferences("douala_drive_remote_config", 0);
+        this.prefs = mainActivity.getSharedPreferences("douala_drive_remote_config", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -56,8 +57,8 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
             TextView title = this.statusView;
             MainActivity mainActivity = this.activity;
             if (isWhatsAppRequest) {
-                // 8 is View.GONE, so the bar is hidden for every WhatsApp request state.
-                progressBar.setVisibility(8);
+                // The bar is hidden for every WhatsApp request state.
+                progressBar.setVisibility(View.GONE);
                 String bookingStatus = current.getBookingStatus();
                 // Any status besides confirmed or cancelled reads as pending, and polling goes on.
                 title.setText(Intrinsics.areEqual(bookingStatus, "confirmed") ? "Réservation confirmée par l’équipe" : Intrinsics.areEqual(bookingStatus, "cancelled") ? "Demande annulée" : "Demande en attente de traitement");
@@ -83,7 +84,7 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
                 // The icon pops from 0.72 to 1.28 over 260 ms, then ScaleAnimRunnable kind 2
                 // settles it to 1.0 over 340 ms.
                 icon.animate().alpha(1.0f).scaleX(1.28f).scaleY(1.28f).setDuration(260L).withEndAction(new ScaleAnimRunnable(icon, 2)).start();
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 mainActivity.stopPaymentPolling();
             } else if (Intrinsics.areEqual(current.getPaymentStatus(), "failed") || Intrinsics.areEqual(current.getProviderStatus(), "FAILED")) {
                 Animator animator2 = mainActivity.spinnerAnimator;
@@ -95,7 +96,7 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
                 TextView icon = this.paymentView;
                 icon.setText("!");
                 icon.setTextColor(ContextCompat.getColor(mainActivity, R.color.status_offline));
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 mainActivity.stopPaymentPolling();
             } else {
                 String paymentStatus = current.getPaymentStatus();

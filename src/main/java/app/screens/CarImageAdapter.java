@@ -58,10 +58,9 @@ public final class CarImageAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         ImageView imageView = new ImageView(parent.getContext());
-        // 84% of the screen width, not the parent's: 1080 px gives 907 px. A height of -1 is
-        // MATCH_PARENT.
+        // 84% of the screen width, not the parent's: 1080 px gives 907 px.
         int recyclerWidth = parent.getResources().getDisplayMetrics().widthPixels;
-        ViewGroup.MarginLayoutParams lp = new RecyclerView.LayoutParams((int)((float)recyclerWidth * 0.84f), -1);
+        ViewGroup.MarginLayoutParams lp = new RecyclerView.LayoutParams((int)((float)recyclerWidth * 0.84f), ViewGroup.LayoutParams.MATCH_PARENT);
         // 12 is raw pixels, not dp, so the visible gap varies with density.
         lp.setMarginEnd(12);
         imageView.setLayoutParams(lp);

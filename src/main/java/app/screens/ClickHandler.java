@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -58,14 +59,14 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 ImageButton button = (ImageButton) target;
                 Lambda action = (Lambda) this.action;
                 // Feedback comes first, so it fires even if the action throws.
-                button.performHapticFeedback(6);
+                button.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 ((Function0) action).invoke();
                 return;
             }
             case 2: {
                 Button button = (Button) target;
                 Lambda action = (Lambda) this.action;
-                button.performHapticFeedback(6);
+                button.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 ((Function0) action).invoke();
                 return;
             }

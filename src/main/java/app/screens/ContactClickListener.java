@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,11 +47,11 @@ public final class ContactClickListener implements View.OnClickListener {
                 layout.addView(activity.createBodyText("Une demande particulière, un chauffeur ou une location longue durée ? Écrivez-nous."));
                 EditText name = activity.createInputField("Nom complet");
                 EditText email = activity.createInputField("Adresse email");
-                email.setInputType(32);
+                email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 EditText message = activity.createInputField("Votre message");
                 message.setMinLines(5);
                 // Top gravity keeps text at the first line of the five-line message box.
-                message.setGravity(48);
+                message.setGravity(Gravity.TOP);
                 // Margins are in dp: 22 above the first field and 10 between fields.
                 activity.setMarginsDp(name, 0, 22, 0, 0);
                 layout.addView(name);

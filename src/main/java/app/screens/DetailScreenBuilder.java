@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.content.Context;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -91,9 +93,9 @@ public final class DetailScreenBuilder extends Lambda implements Function0 {
             column.addView((Button) endButtonView);
             EditText nameField = mainActivity.createInputField("Nom complet");
             EditText phoneField = mainActivity.createInputField("Téléphone WhatsApp (+237…)");
-            phoneField.setInputType(3);
+            phoneField.setInputType(InputType.TYPE_CLASS_PHONE);
             EditText emailField = mainActivity.createInputField("Adresse email");
-            emailField.setInputType(33);
+            emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mainActivity.setMarginsDp(nameField, 0, 20, 0, 0);
             column.addView(nameField);
             mainActivity.setMarginsDp(phoneField, 0, 10, 0, 0);
@@ -109,7 +111,7 @@ public final class DetailScreenBuilder extends Lambda implements Function0 {
             Ref.ObjectRef submit = new Ref.ObjectRef();
             // These preferences hold the last signature and key that BookingSubmitAction reuses
             // for identical requests.
-            Button submitButton = mainActivity.createPrimaryButton("Enregistrer ma demande", new BookingSubmitAction(nameField, phoneField, emailField, mainActivity, endDate, startDate, car, mainActivity.getSharedPreferences("douala_request_drafts", 0), submit));
+            Button submitButton = mainActivity.createPrimaryButton("Enregistrer ma demande", new BookingSubmitAction(nameField, phoneField, emailField, mainActivity, endDate, startDate, car, mainActivity.getSharedPreferences("douala_request_drafts", Context.MODE_PRIVATE), submit));
             submit.element = submitButton;
             mainActivity.setMarginsDp(submitButton, 0, 22, 0, 30);
             column.addView(submitButton);

@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.text.InputType;
 import android.widget.EditText;
 
 import app.ui.CarListAdapter;
@@ -49,7 +50,7 @@ public final class RetryAction extends Lambda implements Function0 {
                 CarListAdapter adapter = (CarListAdapter) payload;
                 EditText field = mainActivity.createInputField("Modèle ou catégorie");
                 // The query is entered as plain text on a single line.
-                field.setInputType(1);
+                field.setInputType(InputType.TYPE_CLASS_TEXT);
                 field.setSingleLine(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                 builder.setTitle("Rechercher un véhicule");

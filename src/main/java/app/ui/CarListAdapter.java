@@ -181,10 +181,10 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                     Property property = View.ALPHA;
                     ObjectAnimator pulse = ObjectAnimator.ofFloat(binding.pulse, property, new float[]{0.2f, 0.72f});
                     pulse.setDuration(1300L);
-                    // -1 is INFINITE and mode 2 is REVERSE, so alpha swings 0.2 to 0.72 and back.
+                    // Alpha swings 0.2 to 0.72 and back.
                     // Each leg takes 1300 ms.
-                    pulse.setRepeatCount(-1);
-                    pulse.setRepeatMode(2);
+                    pulse.setRepeatCount(ValueAnimator.INFINITE);
+                    pulse.setRepeatMode(ValueAnimator.REVERSE);
                     pulse.setInterpolator(new AccelerateDecelerateInterpolator());
                     pulse.start();
                     statusHolder.pulseAnimator = pulse;

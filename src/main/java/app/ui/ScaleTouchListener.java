@@ -18,10 +18,10 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         switch (this.$scaleMode) {
             case 0: {
                 int actionMasked = motionEvent.getActionMasked();
-                // Masked actions 0, 1 and 3 are DOWN, UP and CANCEL. CANCEL must also restore the
-                // scale, or the view stays shrunk when a parent takes over the gesture.
-                if (actionMasked != 0) {
-                    if (actionMasked == 1 || actionMasked == 3) {
+                // CANCEL must also restore the scale, or the view stays shrunk when a parent takes
+                // over the gesture.
+                if (actionMasked != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                         view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(170L).start();
                     }
                 } else {
@@ -31,8 +31,8 @@ public final class ScaleTouchListener implements View.OnTouchListener {
             }
             default: {
                 int actionMasked2 = motionEvent.getActionMasked();
-                if (actionMasked2 != 0) {
-                    if (actionMasked2 == 1 || actionMasked2 == 3) {
+                if (actionMasked2 != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked2 == MotionEvent.ACTION_UP || actionMasked2 == MotionEvent.ACTION_CANCEL) {
                         view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(170L).start();
                     }
                 } else {

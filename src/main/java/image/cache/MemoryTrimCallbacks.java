@@ -72,10 +72,7 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2, NetworkOb
         if ((imageLoader != null ? Unit.INSTANCE : null) == null) release();
     }
 
-    /**
-     * 80 equals ComponentCallbacks2.TRIM_MEMORY_COMPLETE.
-     */
-    @Override public final synchronized void onLowMemory() { onTrimMemory(80); }
+    @Override public final synchronized void onLowMemory() { onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE); }
 
     @Override public final synchronized void onTrimMemory(int i) {
         Unit unit = null;
