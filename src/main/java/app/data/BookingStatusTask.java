@@ -37,9 +37,9 @@ public final class BookingStatusTask extends Lambda implements Function0 {
             sb.append("/status?token=");
             sb.append(URLEncoder.encode(this.$token, Charsets.UTF_8.name()));
             return companion.fromJson(this.$apiClient.requestJson(sb.toString(), "GET", null));
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Lets checked exceptions leave invoke(), which declares none, without wrapping them.
-            throw rethrow(th);
+            throw rethrow(e);
         }
     }
 

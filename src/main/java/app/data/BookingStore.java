@@ -27,19 +27,19 @@ public final class BookingStore {
     }
 
     public final List loadBookings() {
-        Object obj;
+        Object result;
         try {
             // A missing "items" key reads as "[]", which yields an empty list.
-            obj = new JSONArray(this.prefs.getString("items", "[]"));
-        } catch (Throwable th) {
-            obj = TaskResult.failure(th);
+            result = new JSONArray(this.prefs.getString("items", "[]"));
+        } catch (Throwable e) {
+            result = TaskResult.failure(e);
         }
         // If the stored JSON does not parse, start from an empty array so corrupt storage loads as
         // no bookings instead of throwing.
-        if (TaskResult.exceptionOrNull(obj) != null) {
-            obj = new JSONArray();
+        if (TaskResult.exceptionOrNull(result) != null) {
+            result = new JSONArray();
         }
-        JSONArray jsonArray = (JSONArray) obj;
+        JSONArray jsonArray = (JSONArray) result;
         ArrayList builder = new ArrayList();
         int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
@@ -47,15 +47,15 @@ public final class BookingStore {
                 StoredBooking.Companion companion = StoredBooking.Companion;
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
-                obj = companion.fromJson(jsonObject);
-            } catch (Throwable th2) {
-                obj = TaskResult.failure(th2);
+                result = companion.fromJson(jsonObject);
+            } catch (Throwable e) {
+                result = TaskResult.failure(e);
             }
             // An entry that fails to parse is dropped and the remaining entries still load.
-            if (TaskResult.exceptionOrNull(obj) != null) {
-                obj = null;
+            if (TaskResult.exceptionOrNull(result) != null) {
+                result = null;
             }
-            StoredBooking storedBooking = (StoredBooking) obj;
+            StoredBooking storedBooking = (StoredBooking) result;
             if (storedBooking != null) {
                 builder.add(storedBooking);
             }

@@ -41,8 +41,8 @@ public final class CarListTask extends Lambda implements Function0 {
                 builder.add(car);
             }
             return Collections.unmodifiableList(builder);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable e) {
+            throw rethrow(e);
         }
     }
 

@@ -39,8 +39,8 @@ public final class RemoteConfigCache {
         }
         try {
             result = RemoteConfig.Companion.fromJson(new JSONObject(string));
-        } catch (Throwable th) {
-            result = TaskResult.failure(th);
+        } catch (Throwable e) {
+            result = TaskResult.failure(e);
         }
         return (RemoteConfig) (result instanceof TaskFailure ? null : result);
     }

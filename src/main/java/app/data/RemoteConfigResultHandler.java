@@ -24,8 +24,8 @@ public final class RemoteConfigResultHandler extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Object value = ((TaskResult) obj).value;
+    public final Object invoke(Object result) {
+        Object value = ((TaskResult) result).value;
         Throwable failure = TaskResult.exceptionOrNull(value);
         RemoteConfigCallback callback = this.$callback;
         RemoteConfigCache remoteConfigCache = this.$cache;

@@ -47,9 +47,9 @@ public final class BookingStatusCallback extends Lambda implements Function1 {
         @Override
     public final Object invoke(Object result) {
         Object status = ((TaskResult) result).value;
-        boolean z = status instanceof TaskFailure;
+        boolean failed = status instanceof TaskFailure;
         TextView message = this.messageView;
-        if (!z) {
+        if (!failed) {
             BookingStatus current = (BookingStatus) status;
             // WhatsApp requests follow the booking status, not the payment status.
             boolean isWhatsAppRequest = Intrinsics.areEqual(this.booking.getPaymentMethod(), "whatsapp_request");

@@ -42,8 +42,8 @@ public final class BookingSubmitCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Object outcome = ((TaskResult) obj).value;
+    public final Object invoke(Object result) {
+        Object outcome = ((TaskResult) result).value;
         Object submitButton = submit.element;
         if (submitButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("submit");

@@ -14,16 +14,16 @@ public final class CarSelectHandler extends FunctionReferenceImpl implements Fun
         super(arity, receiver, ownerClass, name, signature, flags);
         this.caseIndex = caseIndex;
     }
-    public final Object invoke(Object obj) {
-        // Both cases are identical. obj must be a Car and receiver a MainActivity, or the cast
+    public final Object invoke(Object car) {
+        // Both cases are identical. car must be a Car and receiver a MainActivity, or the cast
         // throws.
         switch (caseIndex) {
             case 0: {
-                MainActivity.showCarDetail((MainActivity) receiver, (Car) obj);
+                MainActivity.showCarDetail((MainActivity) receiver, (Car) car);
                 return Unit.INSTANCE;
             }
             default: {
-                MainActivity.showCarDetail((MainActivity) receiver, (Car) obj);
+                MainActivity.showCarDetail((MainActivity) receiver, (Car) car);
                 return Unit.INSTANCE;
             }
         }

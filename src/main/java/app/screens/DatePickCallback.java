@@ -38,7 +38,7 @@ public final class DatePickCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object date) {
         int i = kind;
         Ref.ObjectRef otherDateRef = endDate;
         Car car = this.car;
@@ -47,7 +47,7 @@ public final class DatePickCallback extends Lambda implements Function1 {
         Ref.ObjectRef dateRef = startDate;
         switch (i) {
             case 0:
-                OffsetDateTime offsetDateTime = (OffsetDateTime) obj;
+                OffsetDateTime offsetDateTime = (OffsetDateTime) date;
                 Intrinsics.checkNotNullParameter(offsetDateTime, "it");
                 // The ref is updated before the estimate is computed, so the estimate sees the new
                 // date.
@@ -65,7 +65,7 @@ public final class DatePickCallback extends Lambda implements Function1 {
                 textView.setText(MainActivity.estimateRentalText(car, (OffsetDateTime) dateRef.element, (OffsetDateTime) otherDateRef.element));
                 return Unit.INSTANCE;
             default:
-                OffsetDateTime pickedDate = (OffsetDateTime) obj;
+                OffsetDateTime pickedDate = (OffsetDateTime) date;
                 Intrinsics.checkNotNullParameter(pickedDate, "it");
                 dateRef.element = pickedDate;
                 Object endButton = buttonRef.element;

@@ -27,9 +27,9 @@ public final class DetailScreenBuilder extends Lambda implements Function0 {
     public final MainActivity activity;
     public final Car car;
 
-    public DetailScreenBuilder(boolean z, MainActivity mainActivity, Car car) {
+    public DetailScreenBuilder(boolean hasFullAccess, MainActivity mainActivity, Car car) {
         super(0);
-        this.hasFullAccess = z;
+        this.hasFullAccess = hasFullAccess;
         activity = mainActivity;
         this.car = car;
     }

@@ -78,9 +78,9 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                         }
                         // Blank paths are dropped before they are resolved to URLs.
                         ArrayList nonBlank = new ArrayList();
-                        for (Object obj : paths) {
-                            if (!StringsKt.isBlank((String) obj)) {
-                                nonBlank.add(obj);
+                        for (Object path : paths) {
+                            if (!StringsKt.isBlank((String) path)) {
+                                nonBlank.add(path);
                             }
                         }
                         ApiClient apiClient = mainActivity.apiClient;
@@ -152,12 +152,12 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                 }
                 Throwable exception2 = TaskResult.exceptionOrNull(data2);
                 if (exception2 != null) {
-                    String str2 = exception2.getMessage();
-                    if (str2 == null) {
+                    String message = exception2.getMessage();
+                    if (message == null) {
                         // This fallback is used when the failure carries no message.
-                        str2 = "Envoi impossible.";
+                        message = "Envoi impossible.";
                     }
-                    mainActivity.showToast(str2);
+                    mainActivity.showToast(message);
                 }
                 break;
         }

@@ -83,22 +83,22 @@ public final class CarListAdapter extends RecyclerView.Adapter {
      * cars[i].
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder d0_2Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.mode) {
             case 0: {
-                CarViewHolder carViewHolder = (CarViewHolder) d0_2Var;
+                CarViewHolder carViewHolder = (CarViewHolder) holder;
                 Car car = (Car) this.cars.get(i);
                 Intrinsics.checkNotNullParameter(car, "car");
                 ItemCarBinding binding = carViewHolder.binding;
-                ((TextView) binding.name).setText(car.getName());
-                TextView textView = (TextView) binding.category;
+                binding.name.setText(car.getName());
+                TextView textView = binding.category;
                 // Locale.ROOT keeps the uppercase result independent of the device locale, for
                 // example of Turkish dotted and dotless i.
                 String upperCase = car.getCategory().toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                 textView.setText(upperCase);
-                ((TextView) binding.price).setText(car.getPrice());
-                ImageView imageView = (ImageView) binding.image;
+                binding.price.setText(car.getPrice());
+                ImageView imageView = binding.image;
                 CarListAdapter adapter = carViewHolder.this$0;
                 String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
@@ -109,7 +109,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 request.placeholder(R.drawable.car_placeholder);
                 request.error(R.drawable.car_placeholder);
                 imageLoader.enqueue(request.build());
-                LinearLayout linearLayout = (LinearLayout) binding.root;
+                LinearLayout linearLayout = binding.root;
                 // The row starts invisible and 18 dp lower, then slides in. At density 3 the
                 // offset is 54 px.
                 linearLayout.setAlpha(0.0f);
@@ -127,7 +127,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 return;
             }
             default: {
-                CarStatusViewHolder statusHolder = (CarStatusViewHolder) d0_2Var;
+                CarStatusViewHolder statusHolder = (CarStatusViewHolder) holder;
                 Car car = (Car) this.cars.get(i);
                 Intrinsics.checkNotNullParameter(car, "car");
                 // The "S" suffix applies to every count except 1, including 0.
@@ -197,61 +197,61 @@ public final class CarListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car, viewGroup, false);
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car, parent, false);
                 // missingId is updated before each lookup, so the exception names the first required
                 // view that is missing.
                 int missingId = R.id.car_category;
-                TextView textView = (TextView) viewInflate.findViewById(R.id.car_category);
-                if (textView != null) {
+                TextView category = (TextView) view.findViewById(R.id.car_category);
+                if (category != null) {
                     missingId = R.id.car_image;
-                    ImageView imageView = (ImageView) viewInflate.findViewById(R.id.car_image);
-                    if (imageView != null) {
+                    ImageView image = (ImageView) view.findViewById(R.id.car_image);
+                    if (image != null) {
                         missingId = R.id.car_name;
-                        TextView textView2 = (TextView) viewInflate.findViewById(R.id.car_name);
-                        if (textView2 != null) {
+                        TextView name = (TextView) view.findViewById(R.id.car_name);
+                        if (name != null) {
                             missingId = R.id.car_price;
-                            TextView textView3 = (TextView) viewInflate.findViewById(R.id.car_price);
-                            if (textView3 != null) {
-                                LinearLayout linearLayout = (LinearLayout) viewInflate;
-                                return new CarViewHolder(this, new ItemCarBinding(linearLayout, textView, imageView, textView2, textView3));
+                            TextView price = (TextView) view.findViewById(R.id.car_price);
+                            if (price != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                return new CarViewHolder(this, new ItemCarBinding(root, category, image, name, price));
                             }
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             default: {
-                Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_car_status, viewGroup, false);
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_status, parent, false);
                 // The status card needs seven child views, checked in this order. Its root must be
                 // a FrameLayout.
                 int missingId = R.id.car_category;
-                TextView textView = (TextView) viewInflate.findViewById(R.id.car_category);
-                if (textView != null) {
+                TextView category = (TextView) view.findViewById(R.id.car_category);
+                if (category != null) {
                     missingId = R.id.car_image;
-                    ImageView imageView = (ImageView) viewInflate.findViewById(R.id.car_image);
-                    if (imageView != null) {
+                    ImageView image = (ImageView) view.findViewById(R.id.car_image);
+                    if (image != null) {
                         missingId = R.id.car_name;
-                        TextView textView2 = (TextView) viewInflate.findViewById(R.id.car_name);
-                        if (textView2 != null) {
+                        TextView name = (TextView) view.findViewById(R.id.car_name);
+                        if (name != null) {
                             missingId = R.id.car_price;
-                            TextView textView3 = (TextView) viewInflate.findViewById(R.id.car_price);
-                            if (textView3 != null) {
+                            TextView price = (TextView) view.findViewById(R.id.car_price);
+                            if (price != null) {
                                 missingId = R.id.car_availability;
-                                TextView textView4 = (TextView) viewInflate.findViewById(R.id.car_availability);
-                                if (textView4 != null) {
+                                TextView availability = (TextView) view.findViewById(R.id.car_availability);
+                                if (availability != null) {
                                     missingId = R.id.car_pulse;
-                                    TextView textView5 = (TextView) viewInflate.findViewById(R.id.car_pulse);
-                                    if (textView5 != null) {
+                                    TextView pulse = (TextView) view.findViewById(R.id.car_pulse);
+                                    if (pulse != null) {
                                         missingId = R.id.car_remaining;
-                                        TextView textView6 = (TextView) viewInflate.findViewById(R.id.car_remaining);
-                                        if (textView6 != null) {
-                                            FrameLayout frameLayout = (FrameLayout) viewInflate;
-                                            return new CarStatusViewHolder(this, new CarStatusBinding(frameLayout, textView, imageView, textView2, textView3, textView4, textView5, textView6));
+                                        TextView remaining = (TextView) view.findViewById(R.id.car_remaining);
+                                        if (remaining != null) {
+                                            FrameLayout root = (FrameLayout) view;
+                                            return new CarStatusViewHolder(this, new CarStatusBinding(root, category, image, name, price, availability, pulse, remaining));
                                         }
                                     }
                                 }
@@ -259,7 +259,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
         }
     }
@@ -269,10 +269,10 @@ public final class CarListAdapter extends RecyclerView.Adapter {
      * field. Mode 0 has nothing to release.
      */
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder d0_2Var) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 1: {
-                CarStatusViewHolder statusHolder = (CarStatusViewHolder) d0_2Var;
+                CarStatusViewHolder statusHolder = (CarStatusViewHolder) holder;
                 Intrinsics.checkNotNullParameter(statusHolder, "holder");
                 Animator pulseAnimator = statusHolder.pulseAnimator;
                 if (pulseAnimator != null) {

@@ -2,8 +2,6 @@ package app.ui;
 
 import databinding.ItemCarBinding;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -14,7 +12,7 @@ public final class CarViewHolder extends RecyclerView.ViewHolder {
     public final ItemCarBinding binding;
 
     public CarViewHolder(CarListAdapter carListAdapter, ItemCarBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.this$0 = carListAdapter;
         this.binding = binding;
     }

@@ -18,11 +18,10 @@ public final class ErrorIgnoringHandler implements Function1 {
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
-        ErrorIgnoringHandler this$0 = ErrorIgnoringHandler.this;
+    public final Object invoke(Object cause) {
         // Every Throwable from job.cancel(), errors included, is swallowed, so this always returns
         // Unit.
-        try { this$0.job.cancel(); }
+        try { this.job.cancel(); }
         catch (Throwable unused) {}
         return Unit.INSTANCE;
     }

@@ -74,16 +74,15 @@ public final class MemoryTrimCallbacks implements ComponentCallbacks2, NetworkOb
 
     @Override public final synchronized void onLowMemory() { onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE); }
 
-    @Override public final synchronized void onTrimMemory(int i) {
+    @Override public final synchronized void onTrimMemory(int level) {
         Unit unit = null;
-        RealImageLoader obj = (RealImageLoader)this.imageLoaderRef.get();
-        if (obj != null) {
-            RealImageLoader imageLoader = obj;
+        RealImageLoader imageLoader = (RealImageLoader)this.imageLoaderRef.get();
+        if (imageLoader != null) {
             MemoryCache caches = (MemoryCache)imageLoader.getMemoryCacheLazy().getValue();
             if (caches != null) {
                 // The memory cache trims its strong and weak parts to the same level. A null
                 // cache skips trimming but does not release.
-                caches.trimMemory(i);
+                caches.trimMemory(level);
             }
             unit = Unit.INSTANCE;
         }
