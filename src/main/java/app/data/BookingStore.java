@@ -44,10 +44,9 @@ public final class BookingStore {
         int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
             try {
-                StoredBooking.Companion companion = StoredBooking.Companion;
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
-                result = companion.fromJson(jsonObject);
+                result = StoredBooking.Companion.fromJson(jsonObject);
             } catch (Throwable e) {
                 result = TaskResult.failure(e);
             }

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Loads the full car list from one GET.
  */
 public final class CarListTask extends Lambda implements Function0 {
-    public final ApiClient $apiClient;
+    public final ApiClient apiClient;
 
     public CarListTask(ApiClient apiClient) {
         super(0);
-        this.$apiClient = apiClient;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -31,13 +31,12 @@ public final class CarListTask extends Lambda implements Function0 {
             ArrayList builder = new ArrayList();
             // The body must be a top-level JSON array of objects. One bad element fails the whole
             // load, unlike BookingStore, which skips bad entries.
-            JSONArray jsonArray = new JSONArray(this.$apiClient.requestRaw("/api/v1/cars", "GET", null));
+            JSONArray jsonArray = new JSONArray(this.apiClient.requestRaw("/api/v1/cars", "GET", null));
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
-                Car.Companion companion = Car.Companion;
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
-                Car car = companion.fromJson(jsonObject);
+                Car car = Car.Companion.fromJson(jsonObject);
                 builder.add(car);
             }
             return Collections.unmodifiableList(builder);

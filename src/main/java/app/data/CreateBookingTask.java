@@ -13,18 +13,17 @@ import kotlin.jvm.internal.Lambda;
  * request or parsing is not caught here.
  */
 public final class CreateBookingTask extends Lambda implements Function0 {
-    public final ApiClient $apiClient;
-    public final BookingRequest $request;
+    public final ApiClient apiClient;
+    public final BookingRequest request;
 
     public CreateBookingTask(ApiClient apiClient, BookingRequest bookingRequest) {
         super(0);
-        this.$apiClient = apiClient;
-        this.$request = bookingRequest;
+        this.apiClient = apiClient;
+        this.request = bookingRequest;
     }
 
     @Override
     public final Object invoke() {
-        BookingResponse.Companion companion = BookingResponse.Companion;
-        return companion.fromJson(this.$apiClient.requestJson("/api/v1/bookings", "POST", this.$request.toJson()));
+        return BookingResponse.Companion.fromJson(this.apiClient.requestJson("/api/v1/bookings", "POST", this.request.toJson()));
     }
 }

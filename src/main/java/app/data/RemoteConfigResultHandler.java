@@ -14,21 +14,21 @@ import kotlin.jvm.internal.Lambda;
  * back to stored or default config.
  */
 public final class RemoteConfigResultHandler extends Lambda implements Function1 {
-    public final RemoteConfigCache $cache;
-    public final RemoteConfigCallback $callback;
+    public final RemoteConfigCache cache;
+    public final RemoteConfigCallback callback;
 
     public RemoteConfigResultHandler(RemoteConfigCache remoteConfigCache, RemoteConfigCallback remoteConfigCallback) {
         super(1);
-        this.$cache = remoteConfigCache;
-        this.$callback = remoteConfigCallback;
+        this.cache = remoteConfigCache;
+        this.callback = remoteConfigCallback;
     }
 
     @Override
     public final Object invoke(Object result) {
         Object value = ((TaskResult) result).value;
         Throwable failure = TaskResult.exceptionOrNull(value);
-        RemoteConfigCallback callback = this.$callback;
-        RemoteConfigCache remoteConfigCache = this.$cache;
+        RemoteConfigCallback callback = this.callback;
+        RemoteConfigCache remoteConfigCache = this.cache;
         if (failure == null) {
             RemoteConfig remoteConfig = (RemoteConfig) value;
             // The new payload and its save time are stored before the callback runs. apply()

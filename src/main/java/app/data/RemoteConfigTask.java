@@ -11,16 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * Fetches the mobile config with a GET; errors are not caught here and reach the caller.
  */
 public final class RemoteConfigTask extends Lambda implements Function0 {
-    public final ApiClient $apiClient;
+    public final ApiClient apiClient;
 
     public RemoteConfigTask(ApiClient apiClient) {
         super(0);
-        this.$apiClient = apiClient;
+        this.apiClient = apiClient;
     }
 
     @Override
     public final Object invoke() {
-        RemoteConfig.Companion companion = RemoteConfig.Companion;
-        return companion.fromJson(this.$apiClient.requestJson("/api/v1/mobile/config", "GET", null));
+        return RemoteConfig.Companion.fromJson(this.apiClient.requestJson("/api/v1/mobile/config", "GET", null));
     }
 }

@@ -38,7 +38,6 @@ public final class DetailScreenBuilder extends Lambda implements Function0 {
     public final Object invoke() {
         // When false, no screen is shown and the call just returns.
         if (this.hasFullAccess) {
-            int i = MainActivity.EINVAL;
             MainActivity mainActivity = activity;
             Car car = this.car;
             mainActivity.showScreen(Screen.DETAIL, "Demander " + car.getName(), "Traitement par notre équipe");

@@ -38,7 +38,6 @@ public final class ImageCacheFactoryLambda extends Lambda implements Function0 {
                 DiskCache.Builder builder = new DiskCache.Builder();
                 File cacheDir = application.getCacheDir();
                 File cacheDirectory = FilesKt.resolve(cacheDir, "vehicle_images");
-                String root = Path.DIRECTORY_SEPARATOR;
                 builder.directory(Path.get(cacheDirectory));
                 // 262144000 = 250 × 1024 × 1024.
                 builder.maxSizeBytes(262144000L); // 250 MiB

@@ -99,7 +99,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 textView.setText(upperCase);
                 binding.price.setText(car.getPrice());
                 ImageView imageView = binding.image;
-                CarListAdapter adapter = carViewHolder.this$0;
+                CarListAdapter adapter = carViewHolder.adapter;
                 String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());
@@ -151,7 +151,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
                 binding.category.setText(upperCategory);
                 binding.price.setText(car.getPrice());
                 ImageView imageView = binding.image;
-                CarListAdapter adapter = statusHolder.this$0;
+                CarListAdapter adapter = statusHolder.adapter;
                 String imageUrl = adapter.apiClient.resolveImageUrl(car.getImage());
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import databinding.CarStatusBinding;
 
 public final class CarStatusViewHolder extends RecyclerView.ViewHolder {
-    public final CarListAdapter this$0;
+    public final CarListAdapter adapter;
     /**
      * Holds the running endless pulse, if any. The adapter cancels it on rebind and in
      * onViewRecycled.
@@ -17,7 +17,7 @@ public final class CarStatusViewHolder extends RecyclerView.ViewHolder {
 
     public CarStatusViewHolder(CarListAdapter carListAdapter, CarStatusBinding binding) {
         super(binding.root);
-        this.this$0 = carListAdapter;
+        this.adapter = carListAdapter;
         this.binding = binding;
     }
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the plain car row binding. The row's root must be a LinearLayout.
  */
 public final class CarViewHolder extends RecyclerView.ViewHolder {
-    public final CarListAdapter this$0;
+    public final CarListAdapter adapter;
     public final ItemCarBinding binding;
 
     public CarViewHolder(CarListAdapter carListAdapter, ItemCarBinding binding) {
         super(binding.root);
-        this.this$0 = carListAdapter;
+        this.adapter = carListAdapter;
         this.binding = binding;
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * Gives a press-down scale feedback. The mode picks how far the view shrinks.
  */
 public final class ScaleTouchListener implements View.OnTouchListener {
-    public final int $scaleMode;
+    public final int scaleMode;
 
-    public ScaleTouchListener(int i) {
-        this.$scaleMode = i;
+    public ScaleTouchListener(int scaleMode) {
+        this.scaleMode = scaleMode;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        switch (this.$scaleMode) {
+        switch (this.scaleMode) {
             case 0: {
                 int actionMasked = motionEvent.getActionMasked();
                 // CANCEL must also restore the scale, or the view stays shrunk when a parent takes
