@@ -33,13 +33,13 @@ public final class BookingButtonClick extends Lambda implements Function0 {
      * For kind 1 the caller passes the end-date ref as dateRef and the start-date ref as
      * otherDateRef. Both are forwarded in the same positions to DatePickCallback.
      */
-    public BookingButtonClick(int i, Ref.ObjectRef dateRef, Ref.ObjectRef buttonRef, Ref.ObjectRef otherDateRef, TextView textView, MainActivity mainActivity, Car car) {
+    public BookingButtonClick(int kind, Ref.ObjectRef dateRef, Ref.ObjectRef buttonRef, Ref.ObjectRef otherDateRef, TextView label, MainActivity mainActivity, Car car) {
         super(0);
-        kind = i;
+        this.kind = kind;
         activity = mainActivity;
         startDate = dateRef;
         otherDate = buttonRef;
-        label = textView;
+        this.label = label;
         this.car = car;
         endDate = otherDateRef;
     }
@@ -48,22 +48,21 @@ public final class BookingButtonClick extends Lambda implements Function0 {
      * Only this constructor sets kind 2, and its field layout is what the default branch casts
      * rely on.
      */
-    public BookingButtonClick(ProgressBar progressBar, TextView textView, TextView textView2, TextView textView3, MainActivity mainActivity, StoredBooking storedBooking) {
+    public BookingButtonClick(ProgressBar progressBar, TextView titleView, TextView messageView, TextView iconView, MainActivity mainActivity, StoredBooking storedBooking) {
         super(0);
         kind = 2;
         activity = mainActivity;
         startDate = storedBooking;
-        label = textView;
-        otherDate = textView2;
-        endDate = textView3;
+        label = titleView;
+        otherDate = messageView;
+        endDate = iconView;
         car = progressBar;
     }
 
     @Override
     public final Object invoke() {
-        int i = kind;
         MainActivity mainActivity = activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 OffsetDateTime offsetDateTime = (OffsetDateTime) ((Ref.ObjectRef) startDate).element;
                 // The picker opens at the ref's current value, so the ref must already hold a

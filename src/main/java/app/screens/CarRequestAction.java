@@ -15,19 +15,18 @@ public final class CarRequestAction extends Lambda implements Function0 {
     public final Car car;
     public final int kind;
 
-    public CarRequestAction(MainActivity mainActivity, Car car, int i) {
+    public CarRequestAction(MainActivity mainActivity, Car car, int kind) {
         super(0);
-        kind = i;
+        this.kind = kind;
         activity = mainActivity;
         this.car = car;
     }
 
     @Override
     public final Object invoke() {
-        int i = kind;
         Car car = this.car;
         MainActivity mainActivity = activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 MainActivity.showCarDetail(mainActivity, car);
                 return Unit.INSTANCE;

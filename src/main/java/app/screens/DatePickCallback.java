@@ -27,25 +27,23 @@ public final class DatePickCallback extends Lambda implements Function1 {
     public final int kind;
     public final Ref.ObjectRef startDate;
 
-    public DatePickCallback(int i, Ref.ObjectRef dateRef, Ref.ObjectRef buttonRef, Ref.ObjectRef otherDateRef, TextView textView, MainActivity mainActivity, Car car) {
+    public DatePickCallback(int kind, Ref.ObjectRef dateRef, Ref.ObjectRef buttonRef, Ref.ObjectRef otherDateRef, TextView priceView, MainActivity mainActivity, Car car) {
         super(1);
-        kind = i;
+        this.kind = kind;
         startDate = dateRef;
         startButton = buttonRef;
-        priceView = textView;
+        this.priceView = priceView;
         this.car = car;
         endDate = otherDateRef;
     }
 
     @Override
     public final Object invoke(Object date) {
-        int i = kind;
         Ref.ObjectRef otherDateRef = endDate;
         Car car = this.car;
-        TextView textView = priceView;
         Ref.ObjectRef buttonRef = startButton;
         Ref.ObjectRef dateRef = startDate;
-        switch (i) {
+        switch (kind) {
             case 0:
                 OffsetDateTime offsetDateTime = (OffsetDateTime) date;
                 Intrinsics.checkNotNullParameter(offsetDateTime, "it");
@@ -62,7 +60,7 @@ public final class DatePickCallback extends Lambda implements Function1 {
                 ((Button) button).setText("Départ • " + MainActivity.formatDateTime(offsetDateTime));
                 // Nothing checks that end is still after start. An out-of-order period only
                 // changes the estimate and is rejected on submit.
-                textView.setText(MainActivity.estimateRentalText(car, (OffsetDateTime) dateRef.element, (OffsetDateTime) otherDateRef.element));
+                priceView.setText(MainActivity.estimateRentalText(car, (OffsetDateTime) dateRef.element, (OffsetDateTime) otherDateRef.element));
                 return Unit.INSTANCE;
             default:
                 OffsetDateTime pickedDate = (OffsetDateTime) date;
@@ -75,7 +73,7 @@ public final class DatePickCallback extends Lambda implements Function1 {
                 }
                 ((Button) endButton).setText("Retour • " + MainActivity.formatDateTime(pickedDate));
                 // Refs are read in swapped order, so the estimate always gets start then end.
-                textView.setText(MainActivity.estimateRentalText(car, (OffsetDateTime) otherDateRef.element, (OffsetDateTime) dateRef.element));
+                priceView.setText(MainActivity.estimateRentalText(car, (OffsetDateTime) otherDateRef.element, (OffsetDateTime) dateRef.element));
                 return Unit.INSTANCE;
         }
     }

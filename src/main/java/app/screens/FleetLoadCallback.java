@@ -95,8 +95,7 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                         for (String url : (List<String>) CollectionsKt.distinct(urls)) {
                             Context context = mainActivity.getApplicationContext();
                             ImageLoader imageLoader = Coil.imageLoader(context);
-                            Context context2 = mainActivity.getApplicationContext();
-                            ImageRequest.Builder imageRequest = new ImageRequest.Builder(context2);
+                            ImageRequest.Builder imageRequest = new ImageRequest.Builder(context);
                             imageRequest.data(url);
                             // Images are requested at 1280 by 960 with all three cache policies
                             // enabled, so later screens can show them from cache.

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Function reference to {@link System#currentTimeMillis()}. */
 public final class CurrentTimeFunction extends FunctionReferenceImpl implements Function0 {
-		public CurrentTimeFunction(int paramInt1, Class aClass, String paramString1, String paramString2, int paramInt2) {
-			super(paramInt1, aClass, paramString1, paramString2, paramInt2);
+		public CurrentTimeFunction(int arity, Class owner, String name, String signature, int flags) {
+			super(arity, owner, name, signature, flags);
 		}
 
 		public static final CurrentTimeFunction	INSTANCE;

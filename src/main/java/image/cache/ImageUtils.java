@@ -47,10 +47,10 @@ public abstract class ImageUtils {
      *
      * @see android.webkit.MimeTypeMap
      */
-    public static final String getMimeType(MimeTypeMap mimeTypeMap, String str) {
+    public static final String getMimeType(MimeTypeMap mimeTypeMap, String url) {
         // Null input returns null without consulting the map.
-        if (str == null || StringsKt.isBlank(str)) return null;
-        String withoutFragment = StringsKt.substringBefore(str, '#', str);
+        if (url == null || StringsKt.isBlank(url)) return null;
+        String withoutFragment = StringsKt.substringBefore(url, '#', url);
         String withoutQuery = StringsKt.substringBefore(withoutFragment, '?', withoutFragment);
         return mimeTypeMap.getMimeTypeFromExtension(StringsKt.substringAfterLast(StringsKt.substringAfterLast(withoutQuery, '/', withoutQuery), '.', ""));
     }
