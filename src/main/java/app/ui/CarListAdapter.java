@@ -25,8 +25,8 @@ import app.screens.ClickHandler;
 import com.zenledex.app.R;
 import com.zenledex.app.model.Car;
 
-import databinding.CarStatusBinding;
-import databinding.ItemCarBinding;
+import app.databinding.CarStatusBinding;
+import app.databinding.ItemCarBinding;
 
 import java.util.ArrayList;
 import java.util.List;

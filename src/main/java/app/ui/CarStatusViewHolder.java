@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.CarStatusBinding;
+import app.databinding.CarStatusBinding;
 
 public final class CarStatusViewHolder extends RecyclerView.ViewHolder {
     public final CarListAdapter adapter;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import databinding.ItemCarBinding;
+import app.databinding.ItemCarBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
