@@ -23,13 +23,13 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     }
 
         @Override
-    public final void onDateSet(DatePicker datePicker, int y, int mo, int d) {
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         MainActivity activity = this.activity;
         OffsetDateTime initial = this.initial;
         Function1 callback = this.callback;
         // The time picker opens on the initial hour and minute in 24-hour mode. The month is still
         // zero-based here and is corrected in TimeSetListener.
-        TimePickerDialog timePicker = new TimePickerDialog(activity, new TimeSetListener(callback, initial, y, mo, d), initial.getHour(), initial.getMinute(), true);
+        TimePickerDialog timePicker = new TimePickerDialog(activity, new TimeSetListener(callback, initial, year, month, dayOfMonth), initial.getHour(), initial.getMinute(), true);
         timePicker.show();
     }
 }

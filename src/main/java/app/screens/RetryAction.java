@@ -40,8 +40,8 @@ public final class RetryAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 RemoteConfig config = (RemoteConfig) payload;
-                String str = config.getAndroid().getStoreUrl();
-                mainActivity.openUrl(str);
+                String storeUrl = config.getAndroid().getStoreUrl();
+                mainActivity.openUrl(storeUrl);
                 return Unit.INSTANCE;
             case 1:
                 mainActivity.loadCars((Function0) payload);

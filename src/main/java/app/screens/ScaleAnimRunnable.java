@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 /** Scales a view back to its normal size; {@code kind} selects the animation duration. */
-public final class ScaleAnimRunnable implements java.lang.Runnable {
+public final class ScaleAnimRunnable implements Runnable {
     /**
      * Used as an animation end action to settle a popped view: 220 ms for kind 0, 520 ms for 1,
      * otherwise 340 ms, decelerating.
@@ -20,7 +20,7 @@ public final class ScaleAnimRunnable implements java.lang.Runnable {
 
         @Override
     public final void run() {
-        View it = (View) this.view;
+        View it = this.view;
         switch (this.kind) {
             case 0:
                 it.animate().scaleX(1.0f).scaleY(1.0f).setDuration(220L).start();

@@ -24,11 +24,11 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     }
 
         @Override
-    public final void onTimeSet(TimePicker timePicker, int h, int min) {
+    public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         Function1 callback = this.callback;
         OffsetDateTime initial = this.initial;
         // The date picker reports zero-based months
-        OffsetDateTime date = initial.withYear(this.year).withMonth(this.month + 1).withDayOfMonth(this.day).withHour(h).withMinute(min);
+        OffsetDateTime date = initial.withYear(this.year).withMonth(this.month + 1).withDayOfMonth(this.day).withHour(hourOfDay).withMinute(minute);
         callback.invoke(date);
     }
 }
