@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 9: the booking request, its tracking, and the bookings kept on the device. */
+/** The booking request, its tracking, and the bookings kept on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends AppTestSupport {
     private static final String STATUS = "GET /api/v1/bookings/CR-00001/status";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the contact form and the WhatsApp greeting. */
+/** The contact form and the WhatsApp greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest extends AppTestSupport {
     private EditText message() {

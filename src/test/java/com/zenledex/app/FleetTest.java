@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Jobs 4 to 6 and 12: the fleet, its search, a car's detail, and the images. */
+/** The fleet, its search, a car's detail, and the images. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetTest extends AppTestSupport {
     private List<String> shownNames() {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, the remote config and its cache; job 3, the version and maintenance gate. */
+/** The remote config and its cache; the version and maintenance gate. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest extends AppTestSupport {
     private static final String STALE_TOAST = "Configuration distante indisponible, dernière configuration utilisée.";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 1, start and home; job 11, navigation and lifecycle. */
+/** Start and home; navigation and lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest extends AppTestSupport {
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import util.collections.SortedArrays;
 
-/** Job 13: the image-cache and utility parts that the app does not reach itself. */
+/** The image-cache and utility parts that the app does not reach itself. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityPartsTest {
     @Test
