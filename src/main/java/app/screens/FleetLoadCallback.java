@@ -68,7 +68,7 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                     Network network = connectivityManager.getActiveNetwork();
                     NetworkCapabilities capabilities = network == null ? null : connectivityManager.getNetworkCapabilities(network);
                     // Prefetch the fleet images only on a validated internet connection
-                    if (capabilities != null && capabilities.hasCapability(12) && capabilities.hasCapability(16)) {
+                    if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                         List cars = mainActivity.cars;
                         ArrayList<String> paths = new ArrayList<>();
                         for (Object element : (Iterable) cars) {
@@ -130,12 +130,12 @@ public final class FleetLoadCallback extends Lambda implements Function1 {
                     if (mainActivity.currentScreen == homeScreen) {
                         mainActivity.showHome();
                     } else {
-                        String str = exception.getMessage();
+                        String message = exception.getMessage();
                         // Retry reloads with the same follow-up action.
                         RetryAction retryAction = new RetryAction(mainActivity, onLoaded, 1);
                         if (mainActivity.currentScreen != homeScreen || mainActivity.cars.isEmpty()) {
                             // A null message leaves only the heading line.
-                            mainActivity.showError("Impossible de charger la flotte\n" + (str != null ? str : ""), retryAction);
+                            mainActivity.showError("Impossible de charger la flotte\n" + (message != null ? message : ""), retryAction);
                         }
                     }
                 }

@@ -28,7 +28,7 @@ public abstract class ImageUtils {
     public static final Bitmap.Config hardwareConfig = Bitmap.Config.HARDWARE;
 
     /** Headers instance built from an empty list. */
-    public static final Headers emptyHeaders = Headers.of((String[]) new ArrayList<String>(20).toArray(new String[0]));
+    public static final Headers emptyHeaders = Headers.of(new ArrayList<String>(20).toArray(new String[0]));
 
     /** Safely close a {@link Closeable}, suppressing any checked exceptions. */
     public static final void closeQuietly(Closeable closeable) {
